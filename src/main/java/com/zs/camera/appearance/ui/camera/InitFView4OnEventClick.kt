@@ -1,0 +1,11 @@
+package com.zs.camera.appearance.ui.camera
+
+/**
+ * Delegates to toggleCamera and holds no state of its own.
+ */
+class InitFView4OnEventClick(private val fragment: HRHomeCameraFragment):()->Unit{
+    override fun invoke() {
+        fragment.toggleCamera()
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.zs.camera.appearance.ui.camera
+
+import android.content.Intent
+
+import com.talrevo.luck.listener.YResultCallBack
+import com.zs.camera.appearance.ui.huoshan.camera.HRSelectPictureBaseVMActivity
+import com.zs.camera.appearance.util.MmkvUtil
+
+internal class ToCominCallback(
+    private val index: Int,
+    private val fragment: HRHomeCameraFragment
+) : YResultCallBack {
+    override fun onClose() {
+        // Records the unlock time per index, e.g. key home_func_unlock_3 for index 3.
+        MmkvUtil.set(("home_func_unlock_" + index), System.currentTimeMillis())
+
+        // Index 12 or more always sends type 12.
+        if (index < 12) {
+            fragment.toFunctionalDisplayActivity(index)
+        } else {
+            val intent = Intent(fragment.requireActivity(), HRSelectPictureBaseVMActivity::class.java)
+            intent.putExtra("type", 12)
+            fragment.startActivity(intent)
+        }
+    }
+
+    override fun onSuccess() {
+
+    }
+}

@@ -1,0 +1,34 @@
+package com.zs.camera.appearance.ui.clean.adapter
+
+import android.content.Context
+import android.widget.ImageView
+import app.loader.request.ImageLoader
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.zs.camera.appearance.R
+import com.zs.camera.appearance.ui.clean.bean.VideoPhoto
+import com.zs.camera.appearance.util.FileUtils
+
+class FFVideoPhotoAdapter(context: Context) : BaseQuickAdapter<VideoPhoto, BaseViewHolder>(
+        R.layout.ff_item_video_photo) {
+
+    override fun convert(holder: BaseViewHolder, item: VideoPhoto) {
+        val imgSelect = holder.getView<ImageView>(R.id.img_select)
+        // The cover id comes from another module's R class, so the item layout must hold a view
+        // with that id.
+        val imgCover = holder.getView<ImageView>(com.lenovo.sdk.R.id.iv_image)
+        holder.setText(R.id.tv_size, FileUtils.formetFileSize(item.size!!).toString()+"")
+        imgSelect.isSelected = item.isSelect
+        // 1 loads a video cover and 2 an image cover. Any other value loads nothing, so a recycled
+        // row keeps its previous cover.
+        when (item.mode_type) {
+            1 -> ImageLoader.with(context).load(item.path).placeholder(R.drawable.ff_default_video)
+                    .error(R.drawable.ff_default_video).build().into(imgCover)
+            2 -> ImageLoader.with(context).load(item.path).placeholder(R.drawable.ff_default_image)
+                    .error(R.drawable.ff_default_image).build().into(imgCover)
+            else -> {
+            }
+        }
+    }
+
+}
