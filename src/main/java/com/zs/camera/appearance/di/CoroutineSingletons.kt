@@ -4,7 +4,7 @@ import com.zs.camera.appearance.data.repository.HRFeedbackRepository
 import com.zs.camera.appearance.data.repository.HRMainRepository
 import com.zs.camera.appearance.data.repository.HRSplashRepository
 import com.zs.camera.appearance.data.repository.PermissionRequester
-import com.zs.camera.appearance.data.repository.shared.core.HRRepository
+import com.zs.camera.appearance.model.repository.datasource.AppPrefs as HRRepository
 import com.zs.camera.appearance.model.HRFeedbackViewModel
 import com.zs.camera.appearance.model.HRHsAiViewModel
 import com.zs.camera.appearance.model.HRMainViewModel

@@ -1,7 +1,7 @@
 package com.zs.camera.appearance.model
 
 import androidx.lifecycle.MutableLiveData
-import app.common.data.network.repository.impl.FeedbackRepository
+import com.zs.camera.appearance.data.repository.HRFeedbackRepository as FeedbackRepository
 import com.zs.camera.appearance.bean.HRCommonResultData
 import com.zs.camera.appearance.bean.HRFeedback
 import com.zs.camera.appearance.model.base.HRBaseViewModel

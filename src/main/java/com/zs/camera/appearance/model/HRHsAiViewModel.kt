@@ -1,6 +1,6 @@
 package com.zs.camera.appearance.model
 
-import app.common.data.network.repository.impl.HsRepository
+import com.zs.camera.appearance.data.repository.PermissionRequester as HsRepository
 import com.zs.camera.appearance.model.base.HRBaseViewModel
 
 /**

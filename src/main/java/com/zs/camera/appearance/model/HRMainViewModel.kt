@@ -8,7 +8,7 @@ import com.zs.camera.appearance.model.base.HRBaseViewModel
 import com.zs.camera.appearance.util.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.common.data.data.repository.data.MainRepository
+import com.zs.camera.appearance.data.repository.HRMainRepository as MainRepository
 
 class HRMainViewModel(private val repository: MainRepository) : HRBaseViewModel() {
     val updateResult = MutableLiveData<HRUpdateBean>()

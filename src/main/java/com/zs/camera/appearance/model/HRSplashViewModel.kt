@@ -1,7 +1,7 @@
 package com.zs.camera.appearance.model
 
 import com.zs.camera.appearance.model.base.HRBaseViewModel
-import app.common.data.data.repository.data.WmSplashRepository
+import com.zs.camera.appearance.data.repository.HRSplashRepository as WmSplashRepository
 
 /**
  * Adds no members; all behaviour comes from HRBaseViewModel.

@@ -32,7 +32,7 @@ import com.zs.camera.appearance.util.RxUtils
 import com.zs.camera.appearance.util.SharedPreUtils
 import com.zs.camera.appearance.util.StatusBarUtil
 import com.zs.camera.appearance.util.ToastUtils
-import lib.common.core.util.activity.ActivityHelper
+import base.ext.core.common.helper.ActivityHelper
 import lib.common.core.util.prefs.AppPrefs
 import org.jetbrains.anko.startActivity
 import org.koin.androidx.viewmodel.ext.android.getViewModel

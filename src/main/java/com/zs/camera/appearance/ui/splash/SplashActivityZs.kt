@@ -19,7 +19,7 @@ import com.zs.camera.appearance.api.HRCommonResult
 import com.zs.camera.appearance.api.HRRetrofitClient
 import com.zs.camera.appearance.app.HRMyApplication
 import com.zs.camera.appearance.bean.HRAgreementConfig
-import com.zs.camera.appearance.dialog.HRPermissionDialog
+import com.zs.camera.appearance.dialog.HRPermissionsTipDialog as HRPermissionDialog
 import com.zs.camera.appearance.ui.MainActivity
 import com.zs.camera.appearance.ui.base.BaseHRActivity
 import com.zs.camera.appearance.util.MmkvUtil

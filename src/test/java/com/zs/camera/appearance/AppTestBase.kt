@@ -1,0 +1,47 @@
+package com.zs.camera.appearance
+
+import android.os.Looper
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.BackendServer
+import java.time.Duration
+
+/**
+ * Runs each test in the app as Robolectric starts it (HRMyApplication from the manifest), with the
+ * backend stand-in serving on this machine and the app pointed at it.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTestBase {
+
+    @Before
+    fun pointAtBackend() {
+        System.setProperty("hr.host.2", backend.url)
+    }
+
+    @After
+    fun stopApp() {
+        stopKoin()
+    }
+
+    /** Runs the main looper until [condition] holds, letting background work finish meanwhile. */
+    fun waitUntil(timeoutMs: Long = 5000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** Moves the main looper's clock on by [ms], running what falls due. */
+    fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    companion object {
+        val backend: BackendServer by lazy { BackendServer().seedAgreements().also { it.start() } }
+    }
+}

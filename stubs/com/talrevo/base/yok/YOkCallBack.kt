@@ -1,0 +1,6 @@
+// Stand-in for the talrevo ad SDK's config callback.
+package com.talrevo.base.yok
+
+interface YOkCallBack {
+    fun finish()
+}
