@@ -3,7 +3,7 @@ package com.zs.camera.appearance.adapter
 import android.annotation.SuppressLint
 import android.widget.FrameLayout
 import android.widget.ImageView
-import app.ui.helper.ActivityHelper
+import base.ext.core.common.helper.ActivityHelper
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter

@@ -3,7 +3,7 @@ package com.zs.camera.appearance.adapter
 import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
-import app.ui.helper.ActivityHelper
+import base.ext.core.common.helper.ActivityHelper
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder

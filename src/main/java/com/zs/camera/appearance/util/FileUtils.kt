@@ -26,7 +26,7 @@ object FileUtils {
     /** Writes [bitmap] as a JPEG into the album folder and returns its path; null when there is nothing to save. */
     fun saveBitmap(bitmap: Bitmap?, context: Context): String? {
         if (bitmap == null) return null
-        val file = File(albumDir(context), "HR_${System.currentTimeMillis()}.jpg")
+        val file = File.createTempFile("HR_", ".jpg", albumDir(context))
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
         return file.absolutePath
     }

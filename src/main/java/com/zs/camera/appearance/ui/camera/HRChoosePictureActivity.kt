@@ -29,8 +29,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.io.File
-import lib.common.util.ext.action.runAction
-import lib.permission.rx.PermissionRequester
+import base.ext.core.common.helper.runAction
+import base.permission.core.PermissionRequester
 
 /*
 挑选图片页面
@@ -72,7 +72,7 @@ class HRChoosePictureActivity : BaseHRActivity() {
                 ToastUtils.showShort("该图片过大，请选择其他图片")
                 return@setOnItemChildClickListener
             }
-            if (view.id == R.id.fl_choose_sticker_select) {
+            if (view.id == R.id.iv_choose_pic) {
                 picBean.isChecked = !picBean.isChecked
                 if (picBean.isChecked) {
                     // choosePicUrlList keeps the pick order, which is the order shown in the
@@ -235,6 +235,7 @@ class HRChoosePictureActivity : BaseHRActivity() {
             //数据转换
             list.reversed().forEach {
                 val bean = HRChoosePicBean(it, 1)
+                bean.isChecked = choosePicUrlList.contains(it)
                 dataList.add(bean)
             }
             return list

@@ -33,7 +33,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 
-import helper.activity.ready.ready.ready.ActivityReadyHelper
+import base.ext.core.common.helper.ActivityHelper as ActivityReadyHelper
 
 class HRPuzzleActivity : BaseHRActivity() {
 

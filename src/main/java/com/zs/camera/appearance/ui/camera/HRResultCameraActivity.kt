@@ -19,7 +19,7 @@ import com.zs.camera.appearance.util.RxUtils
 import com.zs.camera.appearance.util.SharedPreUtils
 import com.zs.camera.appearance.util.StatusBarUtil
 
-import com.common.ext.ext.ext.ActivityHelper
+import base.ext.core.common.helper.ActivityHelper
 
 class HRResultCameraActivity : BaseHRActivity() {
     var wmQuitTipDialog: HRQuitTipDialog? = null

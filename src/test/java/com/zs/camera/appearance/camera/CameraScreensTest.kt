@@ -1,0 +1,108 @@
+package com.zs.camera.appearance.camera
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.os.Environment
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.zs.camera.appearance.R
+import com.zs.camera.appearance.ui.camera.HRChoosePictureActivity
+import com.zs.camera.appearance.ui.camera.HRImgEnhanceActivity
+import com.zs.camera.appearance.ui.camera.HRPuzzleActivity
+import com.zs.camera.appearance.ui.camera.HRResultCameraActivity
+import com.zs.camera.appearance.ui.crop.HRCropBaseActivity
+import com.zs.camera.appearance.util.SharedPreUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+class CameraScreensTest : CameraTestBase() {
+
+    @Test
+    fun puzzleOfThreePicturesIsOneImageAsTallAsTheThreeAtOneWidthAndOneIsRefused() {
+        val red = picture(300, 200, Color.RED)
+        val green = picture(150, 150, Color.GREEN)
+        val blue = picture(200, 400, Color.BLUE)
+        val picker = Robolectric.buildActivity(HRChoosePictureActivity::class.java).setup().get()
+        val grid = picker.findViewById<RecyclerView>(R.id.choose_picture_recycler_list)
+        waitUntil { advance(16); grid.childCount == 3 }
+        fun pick(position: Int) = grid.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.iv_choose_pic).performClick()
+        val start = picker.findViewById<View>(R.id.choose_picture_start_puzzle)
+
+        pick(0)
+        tap(start)
+        assertEquals("请选择至少2张图片", ShadowToast.getTextOfLatestToast())
+        pick(1)
+        pick(2)
+        assertEquals("3", picker.findViewById<TextView>(R.id.choose_picture_selected_quantity).text.toString())
+        tap(start)
+        waitUntil { shadowOf(picker).peekNextStartedActivityForResult() != null }
+        val intent = shadowOf(picker).nextStartedActivityForResult.intent
+        assertEquals(listOf(blue.path, green.path, red.path), intent.getStringArrayListExtra("imageUriList"))
+
+        val puzzle = Robolectric.buildActivity(HRPuzzleActivity::class.java, intent).setup().get()
+        tap(puzzle.findViewById(R.id.puzzle_save))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
+        waitUntil { advance(16); puzzle.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(puzzle).resultCode)
+        val saved = File(Environment.getExternalStorageDirectory(), "DCIM/" + app.getString(R.string.app_name)).listFiles()!!.single()
+        val image = BitmapFactory.decodeFile(saved.path)
+        assertEquals(listOf(150, 300 + 150 + 100), listOf(image.width, image.height))
+        assertTrue(listOf(150 to Color.BLUE, 375 to Color.GREEN, 500 to Color.RED).all { near(it.second, image.getPixel(75, it.first)) })
+    }
+
+    @Test
+    fun nineGridCropWritesNineTilesOfThePicture() {
+        val colors = intArrayOf(Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW, Color.CYAN, Color.MAGENTA, Color.BLACK, Color.WHITE, Color.GRAY)
+        val bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)
+        colors.forEachIndexed { i, c -> Canvas(bitmap).drawRect(i % 3 * 100f, i / 3 * 100f, i % 3 * 100f + 100, i / 3 * 100f + 100, Paint().apply { color = c }) }
+        val source = File(app.cacheDir, "grid.png")
+        source.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val crop = Robolectric.buildActivity(HRCropBaseActivity::class.java,
+            Intent().putExtra("crop_type", 9).putExtra("imageUri", source.path)).setup().get()
+        advance(100)
+        assertEquals("九宫格裁剪", crop.findViewById<TextView>(R.id.tv_title).text.toString())
+        tap(crop.findViewById(R.id.iv_button_save))
+        waitUntil { crop.isFinishing }
+        val tiles = album().map { BitmapFactory.decodeFile(it.path) }
+        assertEquals(9, tiles.size)
+        assertTrue(tiles.all { it.width in 99..100 && it.height in 99..100 })
+        assertTrue(colors.all { c -> tiles.any { near(c, it.getPixel(50, 50)) } })
+        assertEquals("裁剪完成", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun enhanceAndResultSavesPutThePathFirstInTemplates() {
+        val original = picture(120, 90, Color.DKGRAY).path
+        val enhanced = picture(120, 90, Color.GRAY).path
+        SharedPreUtils.getInstance().setDataList("templates", listOf("earlier.jpg"))
+
+        val enhance = Robolectric.buildActivity(HRImgEnhanceActivity::class.java,
+            Intent().putExtra("savePath", enhanced).putExtra("firstImage", original)).setup().get()
+        tap(enhance.findViewById(R.id.tv_save))
+        advance(2000)
+        assertEquals(listOf(enhanced, "earlier.jpg"), SharedPreUtils.getInstance().getDataList<String>("templates"))
+        assertEquals(View.VISIBLE, enhance.findViewById<View>(R.id.tv_complte_image_enhance_activity).visibility)
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
+
+        val result = Robolectric.buildActivity(HRResultCameraActivity::class.java, Intent().putExtra("savePath", original)).setup().get()
+        val button = result.findViewById<TextView>(R.id.tv_complte)
+        tap(button)
+        advance(2000)
+        assertEquals(listOf(original, enhanced, "earlier.jpg"), SharedPreUtils.getInstance().getDataList<String>("templates"))
+        assertEquals("完成", button.text.toString())
+        tap(button)
+        assertTrue(result.isFinishing)
+    }
+}

@@ -1,0 +1,79 @@
+package com.zs.camera.appearance.camera
+
+import android.Manifest
+import android.content.ContentValues
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import com.android.providers.media.MediaProvider
+import com.zs.camera.appearance.AppTestBase
+import com.zs.camera.appearance.util.FileUtils
+import org.junit.After
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import rx.plugins.RxJavaHooks
+import rx.plugins.RxJavaPlugins
+import rx.plugins.RxJavaSchedulersHook
+import rx.schedulers.TestScheduler
+import java.io.File
+import java.util.concurrent.TimeUnit
+import kotlin.math.abs
+
+/**
+ * The camera screens on a device with its gallery (the media provider stand-in), permissions granted,
+ * and real pixels. Button throttles (RxUtils.doubleClick) run on a clock the tests move.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+abstract class CameraTestBase : AppTestBase() {
+    val app get() = RuntimeEnvironment.getApplication()
+    private val clock = TestScheduler()
+
+    @Before
+    fun device() {
+        Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // RxJava 1 sizes its own schedulers by android.os.Build from the JVM's class path, which fails under
+        // Robolectric; the app only needs the computation clock (for throttles), so all three are this test's.
+        RxJavaPlugins.getInstance().reset()
+        RxJavaPlugins.getInstance().registerSchedulersHook(object : RxJavaSchedulersHook() {
+            override fun getComputationScheduler() = clock
+            override fun getIOScheduler() = clock
+            override fun getNewThreadScheduler() = clock
+        })
+        RxJavaHooks.setOnComputationScheduler { clock }
+    }
+
+    @After
+    fun resetHooks() = RxJavaHooks.reset()
+
+    /** Taps a throttled button, lets what it posts run, then lets its throttle pass. */
+    fun tap(view: View) {
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        clock.advanceTimeBy(2, TimeUnit.SECONDS)
+    }
+
+    /** Pictures in the app's album folder. */
+    fun album(): List<File> = FileUtils.albumDir(app).listFiles()!!.filter { it.isFile }
+
+    /** A JPEG of [w]×[h] px in stripes of [colors] (top to bottom), listed in the gallery. */
+    fun picture(w: Int, h: Int, vararg colors: Int): File {
+        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        colors.forEachIndexed { i, c -> canvas.drawRect(0f, h * i / colors.size.toFloat(), w.toFloat(), h * (i + 1) / colors.size.toFloat(), Paint().apply { color = c }) }
+        val file = File.createTempFile("src_", ".jpg", app.getExternalFilesDir(null))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply { put(MediaStore.Images.Media.DATA, file.path) })
+        return file
+    }
+
+    fun near(expected: Int, actual: Int) =
+        listOf(Color::red, Color::green, Color::blue).all { abs(it(expected) - it(actual)) < 24 }
+}

@@ -1,0 +1,118 @@
+package com.zs.camera.appearance.camera
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.camera.view.PreviewView
+import com.zs.camera.appearance.R
+import com.zs.camera.appearance.ui.camera.HRChoosePictureActivity
+import com.zs.camera.appearance.ui.camera.HRHomeCameraFragment
+import com.zs.camera.appearance.ui.camera.HRImgEnhanceActivity
+import com.zs.camera.appearance.ui.camera.HRResultCameraActivity
+import com.zs.camera.appearance.ui.crop.HRCropBaseActivity
+import com.zs.camera.appearance.ui.huoshan.camera.HRSelectPictureBaseVMActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+class HomeCameraTest : CameraTestBase() {
+    private lateinit var activity: Activity
+    private lateinit var tab: HRHomeCameraFragment
+
+    private fun tab1(): HRHomeCameraFragment {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        tab = HRHomeCameraFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        activity = host
+        advance(100)
+        return tab
+    }
+
+    private fun <T : View> find(id: Int): T = tab.requireView().findViewById(id)
+
+    private fun shoot(): File {
+        tap(find(R.id.home_camera_take_picture))
+        waitUntil { tab.savedUri != null && find<ImageView>(R.id.home_camera_image_show).drawable != null }
+        return File(tab.savedUri!!.path!!)
+    }
+
+    @Test
+    fun captureSavesAPictureToTheGalleryAndShowsIt() {
+        tab1()
+        val photo = shoot()
+        assertEquals(listOf(photo), album())
+        val bitmap = BitmapFactory.decodeFile(photo.path)
+        assertEquals(tab.cameraSize.width, bitmap.width)
+        assertEquals(tab.cameraSize.height, bitmap.height)
+        assertEquals(View.INVISIBLE, find<PreviewView>(R.id.home_camera_previewView).visibility)
+        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun ratioCyclesThreeFourOneOneNineSixteenFull() {
+        tab1()
+        val label = find<TextView>(R.id.home_camera_image_proportion)
+        val w = tab.screenWidth
+        val seen = (1..4).map {
+            tap(label)
+            Triple(label.text.toString(), tab.cameraSize.height, find<PreviewView>(R.id.home_camera_previewView).layoutParams.height)
+        }
+        val heights = listOf(w, (16f / 9 * w).toInt(), tab.screenHeight, (4f / 3 * w).toInt())
+        assertEquals(listOf("1:1", "9:16", "full", "3:4").zip(heights).map { Triple(it.first, it.second, it.second) }, seen)
+    }
+
+    @Test
+    fun burstOfFiveSavesFiveAfterTheCountdown() {
+        tab1()
+        val tip = find<TextView>(R.id.home_camera_tip_continuous_model)
+        tap(find(R.id.home_camera_image_continuous))
+        assertEquals("5张连拍模式", tip.text.toString())
+        tap(find(R.id.home_camera_take_picture))
+        advance(1000)
+        assertEquals("2", tip.text.toString())
+        waitUntil(20000) { advance(250); album().size == 5 && tip.text.toString() == "5张连拍模式" }
+        assertEquals(5, album().map { BitmapFactory.decodeFile(it.path).width }.count { it == tab.cameraSize.width })
+        assertTrue(File(app.cacheDir, "camera").listFiles()!!.isEmpty())
+    }
+
+    @Test
+    fun eachScreenOpensFromTab1WithTheLastPhoto() {
+        tab1()
+        tap(find(R.id.home_camera_image_Cropping))
+        assertEquals("请先拍一张照片", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(activity).nextStartedActivity)
+
+        val photo = shoot().path
+        fun open(id: Int): Intent {
+            tap(find(id))
+            return shadowOf(activity).nextStartedActivity
+        }
+        val crop = open(R.id.home_camera_image_Cropping)
+        assertEquals(listOf(HRCropBaseActivity::class.java.name, 1, photo), listOf(crop.component!!.className, crop.getIntExtra("crop_type", 0), crop.getStringExtra("imageUri")))
+        val result = open(R.id.home_camera_image_show)
+        assertEquals(listOf(HRResultCameraActivity::class.java.name, photo), listOf(result.component!!.className, result.getStringExtra("savePath")))
+        val enhance = open(R.id.home_camera_enhance)
+        assertEquals(listOf(HRImgEnhanceActivity::class.java.name, photo), listOf(enhance.component!!.className, enhance.getStringExtra("firstImage")))
+        val original = BitmapFactory.decodeFile(photo)
+        val enhanced = BitmapFactory.decodeFile(enhance.getStringExtra("savePath"))
+        assertEquals(original.width, enhanced.width)
+        assertNotEquals(original.getPixel(5, original.height / 2), enhanced.getPixel(5, enhanced.height / 2))
+        assertEquals(HRSelectPictureBaseVMActivity::class.java.name, open(R.id.home_camera_ai).component!!.className)
+
+        tap(find(R.id.home_camera_image_jigsaw))
+        assertEquals(View.GONE, find<View>(R.id.home_camera_preview_all).visibility)
+        assertEquals(HRChoosePictureActivity::class.java.name, open(R.id.home_camera_take_picture).component!!.className)
+        val crop9 = open(R.id.home_camera_image_palaces)
+        assertEquals(listOf(HRCropBaseActivity::class.java.name, 9), listOf(crop9.component!!.className, crop9.getIntExtra("crop_type", 0)))
+    }
+}
