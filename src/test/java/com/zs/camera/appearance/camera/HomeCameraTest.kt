@@ -3,6 +3,7 @@ package com.zs.camera.appearance.camera
 import android.app.Activity
 import android.content.Intent
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -15,6 +16,7 @@ import com.zs.camera.appearance.ui.camera.HRImgEnhanceActivity
 import com.zs.camera.appearance.ui.camera.HRResultCameraActivity
 import com.zs.camera.appearance.ui.crop.HRCropBaseActivity
 import com.zs.camera.appearance.ui.huoshan.camera.HRSelectPictureBaseVMActivity
+import com.zs.camera.appearance.ui.mine.HRSettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
@@ -56,6 +58,11 @@ class HomeCameraTest : CameraTestBase() {
         assertEquals(tab.cameraSize.height, bitmap.height)
         assertEquals(View.INVISIBLE, find<PreviewView>(R.id.home_camera_previewView).visibility)
         assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast())
+
+        tap(find(R.id.home_camera_switch))
+        val front = BitmapFactory.decodeFile(shoot().path)
+        assertTrue(near(Color.rgb(196, 118, 64), front.getPixel(2, front.height / 2)))
+        assertTrue(near(Color.rgb(52, 104, 160), bitmap.getPixel(2, bitmap.height / 2)))
     }
 
     @Test
@@ -93,6 +100,8 @@ class HomeCameraTest : CameraTestBase() {
         assertNull(shadowOf(activity).nextStartedActivity)
 
         val photo = shoot().path
+        tap(find(R.id.home_camera_setting))
+        assertEquals(HRSettingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         fun open(id: Int): Intent {
             tap(find(id))
             return shadowOf(activity).nextStartedActivity
