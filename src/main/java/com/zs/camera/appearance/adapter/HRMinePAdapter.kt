@@ -16,7 +16,7 @@ import java.io.File
  * are added or removed.
  */
 class HRMinePAdapter(context: Context, dataList: MutableList<HRMinePicBean>) :
-    BaseQuickAdapter<HRMinePicBean, BaseViewHolder>(R.layout.hr_item_mine_pic) {
+    BaseQuickAdapter<HRMinePicBean, BaseViewHolder>(R.layout.hr_item_mine_pic, dataList) {
     var isEdit = false
 
     // Adapter position -> whether the picture is marked for deletion

@@ -16,6 +16,8 @@ class AppSizeUtils {
             if (currentVName == null || newVName == null) return false
             val currents: MutableList<String> = ArrayList(currentVName.split("\\.".toRegex()))
             val news: MutableList<String> = ArrayList(newVName.split("\\.".toRegex()))
+            // A segment the installed name lacks counts as 0, so "1.2" vs "1.2.1" compares 0 with 1.
+            while (currents.size < news.size) currents.add("0")
             for (i in news.indices) {
                 if (currents[i].toInt() < news[i].toInt()) {
                     return true
