@@ -5,7 +5,7 @@ package com.adsdk.base.core.manager
  */
 class PermissionRequester private constructor() {
     private var rubbishSize = 0.0
-    private var wifiName = "未知"
+    private var wifiName: String? = "未知"
     private var speed = 0f
 
     var progress = 0
@@ -17,11 +17,11 @@ class PermissionRequester private constructor() {
         rubbishSize = size
     }
 
-    fun saveWifiName(name: String) {
+    fun saveWifiName(name: String?) {
         wifiName = name
     }
 
-    fun getWifiName(): String = wifiName
+    fun getWifiName(): String? = wifiName
 
     fun setSpeed(value: Float) {
         speed = value

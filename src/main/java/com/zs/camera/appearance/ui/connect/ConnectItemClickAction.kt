@@ -17,7 +17,7 @@ class ConnectItemClickAction(
         val item: Ref.ObjectRef<DSWfInfo> = Ref.ObjectRef()
         // Throws if position is outside adapter.data or the entry is not a DSWfInfo.
         item.element = adapter.data[position] as DSWfInfo
-        ds.setCurrClickInfo(item.element)
+        ds.currClickInfo = item.element
         // Registered before any dialog or connect call below.
         ds.registerReceiver()
 

@@ -49,12 +49,12 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import vendor.common.app.ui.helper.ActivityHelper
-import vendor.common.app.ui.helper.store.PermissionRequester
-import vendor.permission.lib.core.PermissionManager
-import vendor.permission.lib.core.bean.PermissionGroup
-import vendor.permission.lib.core.bean.XTSPermission
-import vendor.permission.lib.core.callback.PermissionListener
+import base.ext.core.common.helper.ActivityHelper
+import com.adsdk.base.core.manager.PermissionRequester
+import com.qw.soul.permission.SoulPermission as PermissionManager
+import com.qw.soul.permission.bean.Permissions as PermissionGroup
+import com.qw.soul.permission.bean.Permission as XTSPermission
+import com.qw.soul.permission.callbcak.CheckRequestPermissionsListener as PermissionListener
 
 class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
     var adapterSY: DSWifiAdapter? = null
@@ -106,8 +106,8 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
      */
     override fun initFData() {
         PermissionManager.getInstance()
-            .requestPermissions(
-                PermissionGroup.of("android.permission.ACCESS_FINE_LOCATION"),
+            .checkAndRequestPermissions(
+                PermissionGroup.build("android.permission.ACCESS_FINE_LOCATION"),
                 object : PermissionListener {
                     override fun onAllPermissionOk(allPermissions: Array<out XTSPermission>?) {
                         wifiLoca = true
@@ -131,7 +131,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
         override fun onWiFiListChange(list: MutableList<DSWfInfo>?) {
             // A null or empty scan result is ignored, and the adapter keeps its previous data.
             if (!list.isNullOrEmpty()) {
-                adapterSY!!.data = list
+                adapterSY!!.setNewInstance(list)
                 adapterSY!!.notifyDataSetChanged()
                 // The adapter is updated before this check, so the list still refreshes when the
                 // header view is absent.

@@ -9,7 +9,7 @@ class PermissionCallbackDS(private val ds: NewWiFiFragmentDS) : CheckRequestPerm
      * Flag location as granted before asking for the Wi-Fi list.
      */
     override fun onAllPermissionOk(allPermissions: Array<Permission>) {
-        ds.setWifiLoca(true)
+        ds.wifiLoca = true
         ds.getWifiList()
     }
 

@@ -8,7 +8,7 @@ import com.qw.soul.permission.callbcak.CheckRequestPermissionsListener
  */
 class SetConnectPermissionCallback(private val ds: NewWiFiFragmentDS) : CheckRequestPermissionsListener {
     override fun onAllPermissionOk(allPermissions: Array<Permission>) {
-        ds.setWifiLoca(true)
+        ds.wifiLoca = true
         ds.getWifiList()
     }
 

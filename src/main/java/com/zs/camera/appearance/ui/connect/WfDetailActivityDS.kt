@@ -28,8 +28,8 @@ import com.zs.camera.appearance.ui.connect.wificore.DSWfUtil
 import com.zs.camera.appearance.ui.connect.wificore.WifiTools
 import com.zs.camera.appearance.util.StatusBarUtil
 
-import appbase.common.ext.ext.ext.runWhenLaidOut
-import appbase.common.ext.ext.ext.runWhenReady
+import base.ext.core.common.helper.runWhenLaidOut
+import base.ext.core.common.helper.runWhenReady
 
 /**
  * Shows one network's details and connects to or disconnects from it. The network and the callback
@@ -120,7 +120,7 @@ class WfDetailActivityDS : BaseHRActivity() {
         findViewById<TextView>(R.id.tv_wifi_encryption_type).text =
             mDSWfInfo?.wifiInfo
 
-        if (mDSWfInfo?.isConnected() == true) {
+        if (mDSWfInfo?.isConnected == true) {
             findViewById<TextView>(R.id.tv_connect_or_disconnect).text  = "断开连接"
             findViewById<LinearLayout>(R.id.ll_wifi_ip).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.ll_wifi_speed).visibility = View.VISIBLE
@@ -149,7 +149,7 @@ class WfDetailActivityDS : BaseHRActivity() {
                     registerReceiver()
                     // The app does not drop the link itself. The user disconnects in system
                     // settings, and the DISCONNECTED broadcast then closes this page.
-                    if (mDSWfInfo!!.isConnected())//已经连接,先断开
+                    if (mDSWfInfo!!.isConnected)//已经连接,先断开
                     {
                         val disconnectDialog = DSWFDisconnectDialog(this@WfDetailActivityDS)
                         disconnectDialog.setOnSelectButtonListener(object :
@@ -256,7 +256,7 @@ class WfDetailActivityDS : BaseHRActivity() {
                                 // The page closes only if it was opened for the network that was
                                 // connected at the time. A disconnect of some other network is
                                 // ignored.
-                                if (mDSWfInfo!!.isConnected()) {
+                                if (mDSWfInfo!!.isConnected) {
                                     listener?.connectChange("DISCONNECTED")
                                     finish()
                                 }
@@ -292,7 +292,7 @@ class WfDetailActivityDS : BaseHRActivity() {
                                 // the page opened and the newly connected SSID, without quotes,
                                 // matches it. Otherwise a reconnect of the existing network would
                                 // close the page.
-                                if (!mDSWfInfo!!.isConnected() && ssid.replace("\"", "") == mDSWfInfo!!.ssid) {
+                                if (!mDSWfInfo!!.isConnected && ssid.replace("\"", "") == mDSWfInfo!!.ssid) {
                                     listener?.connectChange("CONNECTED")
                                     ToastUtils.showShort("连接成功")
                                     finish()

@@ -1,0 +1,10 @@
+// Replacement for SmartRefreshLayout 1.x's refresh listener (not served).
+package com.scwang.smartrefresh.layout.listener
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+
+interface OnRefreshLoadMoreListener {
+    fun onRefresh(refreshLayout: RefreshLayout)
+
+    fun onLoadMore(refreshLayout: RefreshLayout)
+}
