@@ -19,8 +19,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import rx.plugins.RxJavaHooks
-import rx.plugins.RxJavaPlugins
-import rx.plugins.RxJavaSchedulersHook
 import rx.schedulers.TestScheduler
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -39,14 +37,6 @@ abstract class CameraTestBase : AppTestBase() {
     fun device() {
         Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        // RxJava 1 sizes its own schedulers by android.os.Build from the JVM's class path, which fails under
-        // Robolectric; the app only needs the computation clock (for throttles), so all three are this test's.
-        RxJavaPlugins.getInstance().reset()
-        RxJavaPlugins.getInstance().registerSchedulersHook(object : RxJavaSchedulersHook() {
-            override fun getComputationScheduler() = clock
-            override fun getIOScheduler() = clock
-            override fun getNewThreadScheduler() = clock
-        })
         RxJavaHooks.setOnComputationScheduler { clock }
     }
 

@@ -7,9 +7,9 @@ import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.camera.view.PreviewView
 import com.zs.camera.appearance.R
+import com.zs.camera.appearance.ui.MainActivity
 import com.zs.camera.appearance.ui.camera.HRChoosePictureActivity
 import com.zs.camera.appearance.ui.camera.HRHomeCameraFragment
 import com.zs.camera.appearance.ui.camera.HRImgEnhanceActivity
@@ -31,20 +31,21 @@ class HomeCameraTest : CameraTestBase() {
     private lateinit var activity: Activity
     private lateinit var tab: HRHomeCameraFragment
 
+    /** The app's tab host, on tab 1. */
     private fun tab1(): HRHomeCameraFragment {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        tab = HRHomeCameraFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
-        activity = host
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         advance(100)
+        activity = main
+        tab = main.supportFragmentManager.fragments.single() as HRHomeCameraFragment
         return tab
     }
 
     private fun <T : View> find(id: Int): T = tab.requireView().findViewById(id)
 
     private fun shoot(): File {
+        val before = tab.savedUri
         tap(find(R.id.home_camera_take_picture))
-        waitUntil { tab.savedUri != null && find<ImageView>(R.id.home_camera_image_show).drawable != null }
+        waitUntil { tab.savedUri != before && find<ImageView>(R.id.home_camera_image_show).drawable != null }
         return File(tab.savedUri!!.path!!)
     }
 

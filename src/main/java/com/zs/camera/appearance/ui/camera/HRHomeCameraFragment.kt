@@ -101,10 +101,7 @@ class HRHomeCameraFragment : BaseHRFragment() {
     }
 
     override fun initFData() {
-        // Posted: asking for a permission adds a fragment, which cannot happen while this one is being added.
-        requireView().post {
-            if (isGranted(Manifest.permission.CAMERA)) startCamera() else requestCamera()
-        }
+        if (isGranted(Manifest.permission.CAMERA)) startCamera() else requestPermissions(arrayOf(Manifest.permission.CAMERA), REQUEST_CAMERA)
     }
 
     private fun onClick(id: Int, block: () -> Unit) {
@@ -116,21 +113,18 @@ class HRHomeCameraFragment : BaseHRFragment() {
     private fun isGranted(permission: String) =
         ContextCompat.checkSelfPermission(requireContext(), permission) == PackageManager.PERMISSION_GRANTED
 
-    @SuppressLint("CheckResult")
-    private fun requestCamera() {
-        PermissionRequester(requireActivity()).request(Manifest.permission.CAMERA).subscribe { permission ->
-            if (permission.granted) {
-                startCamera()
-            } else {
-                val dialog = HRPermissionsTipDialog(requireActivity(), 1)
-                dialog.setOnSelectButtonListener(object : HRPermissionsTipDialog.OnSelectQuitListener {
-                    override fun sure() {
-                        if (permission.shouldShowRationale) requestCamera() else PermissionUtil.GoToSetting(requireActivity())
-                    }
-                })
-                dialog.show()
+    /** 相机权限：允许就开相机，拒绝时说明，确定后再问一次或去设置 */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        if (requestCode != REQUEST_CAMERA) return
+        if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) return startCamera()
+        val rationale = shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)
+        val dialog = HRPermissionsTipDialog(requireActivity(), 1)
+        dialog.setOnSelectButtonListener(object : HRPermissionsTipDialog.OnSelectQuitListener {
+            override fun sure() {
+                if (rationale) initFData() else PermissionUtil.GoToSetting(requireActivity())
             }
-        }
+        })
+        dialog.show()
     }
 
     /** 按 cameraSize 打开当前镜头：预览进 PreviewView，另有拍照与逐帧分析 */
@@ -299,6 +293,7 @@ class HRHomeCameraFragment : BaseHRFragment() {
     }
 
     companion object {
+        private const val REQUEST_CAMERA = 0x3C
         const val FUNC_PUZZLE = 0
         const val FUNC_CROP = 1
         const val FUNC_CROP9 = 2
