@@ -9,12 +9,10 @@ import android.graphics.Paint
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
-import com.android.providers.media.MediaProvider
 import com.zs.camera.appearance.AppTestBase
 import com.zs.camera.appearance.util.FileUtils
 import org.junit.After
 import org.junit.Before
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -25,7 +23,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
 /**
- * The camera screens on a device with its gallery (the media provider stand-in), permissions granted,
+ * The camera screens on a device with its gallery (Robolectric's media provider), permissions granted,
  * and real pixels. Button throttles (RxUtils.doubleClick) run on a clock the tests move.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,7 +33,6 @@ abstract class CameraTestBase : AppTestBase() {
 
     @Before
     fun device() {
-        Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         RxJavaHooks.setOnComputationScheduler { clock }
     }
@@ -53,15 +50,17 @@ abstract class CameraTestBase : AppTestBase() {
     /** Pictures in the app's album folder. */
     fun album(): List<File> = FileUtils.albumDir(app).listFiles()!!.filter { it.isFile }
 
-    /** A JPEG of [w]×[h] px in stripes of [colors] (top to bottom), listed in the gallery. */
+    /** A JPEG of [w]×[h] px in stripes of [colors] (top to bottom), added to the gallery (Pictures/). */
     fun picture(w: Int, h: Int, vararg colors: Int): File {
         val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         colors.forEachIndexed { i, c -> canvas.drawRect(0f, h * i / colors.size.toFloat(), w.toFloat(), h * (i + 1) / colors.size.toFloat(), Paint().apply { color = c }) }
-        val file = File.createTempFile("src_", ".jpg", app.getExternalFilesDir(null))
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
-        app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply { put(MediaStore.Images.Media.DATA, file.path) })
-        return file
+        val values = ContentValues()
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "src.jpg")
+        values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures")
+        val uri = app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!
+        app.contentResolver.openOutputStream(uri)!!.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        return app.contentResolver.query(uri, arrayOf(MediaStore.Images.Media.DATA), null, null, null)!!.use { it.moveToFirst(); File(it.getString(0)) }
     }
 
     fun near(expected: Int, actual: Int) =

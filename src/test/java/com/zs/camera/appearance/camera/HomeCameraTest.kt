@@ -42,6 +42,9 @@ class HomeCameraTest : CameraTestBase() {
 
     private fun <T : View> find(id: Int): T = tab.requireView().findViewById(id)
 
+    /** The photos in the gallery folder the last one went to. */
+    private fun shots() = tab.savedUri?.let { File(it.path!!).parentFile!!.listFiles()!!.toList() } ?: emptyList()
+
     private fun shoot(): File {
         val before = tab.savedUri
         tap(find(R.id.home_camera_take_picture))
@@ -53,7 +56,8 @@ class HomeCameraTest : CameraTestBase() {
     fun captureSavesAPictureToTheGalleryAndShowsIt() {
         tab1()
         val photo = shoot()
-        assertEquals(listOf(photo), album())
+        assertEquals(listOf(photo), shots())
+        assertTrue(photo.path.endsWith("/DCIM/" + app.getString(R.string.app_name) + "/" + photo.name))
         val bitmap = BitmapFactory.decodeFile(photo.path)
         assertEquals(tab.cameraSize.width, bitmap.width)
         assertEquals(tab.cameraSize.height, bitmap.height)
@@ -88,8 +92,8 @@ class HomeCameraTest : CameraTestBase() {
         tap(find(R.id.home_camera_take_picture))
         advance(1000)
         assertEquals("2", tip.text.toString())
-        waitUntil(20000) { advance(250); album().size == 5 && tip.text.toString() == "5张连拍模式" }
-        assertEquals(5, album().map { BitmapFactory.decodeFile(it.path).width }.count { it == tab.cameraSize.width })
+        waitUntil(20000) { advance(250); shots().size == 5 && tip.text.toString() == "5张连拍模式" }
+        assertEquals(5, shots().map { BitmapFactory.decodeFile(it.path).width }.count { it == tab.cameraSize.width })
         assertTrue(File(app.cacheDir, "camera").listFiles()!!.isEmpty())
     }
 

@@ -3,6 +3,7 @@ package com.zs.camera.appearance.ui.camera
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.ContentValues
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -12,6 +13,7 @@ import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
 import android.graphics.Paint
 import android.net.Uri
+import android.os.Build
 import android.os.CountDownTimer
 import android.provider.MediaStore
 import android.util.Size
@@ -39,6 +41,7 @@ import com.zs.camera.appearance.ui.base.BaseHRFragment
 import com.zs.camera.appearance.ui.crop.HRCropBaseActivity
 import com.zs.camera.appearance.util.DateUtil
 import com.zs.camera.appearance.util.FileUtils
+import com.zs.camera.appearance.util.MediaScannerConnectionUtils
 import com.zs.camera.appearance.util.MmkvUtil
 import com.zs.camera.appearance.util.PermissionUtil
 import com.zs.camera.appearance.util.RxUtils
@@ -192,7 +195,7 @@ class HRHomeCameraFragment : BaseHRFragment() {
         }
     }
 
-    /** 拍一张：相机写入缓存目录，复制进相册并登记到媒体库，再显示出来 */
+    /** 拍一张：相机写入缓存目录，再存进相册并显示出来 */
     suspend fun takePictureAndSaveImage(index: Int) {
         val capture = imageCapture ?: return
         val context = requireContext()
@@ -206,14 +209,26 @@ class HRHomeCameraFragment : BaseHRFragment() {
                     override fun onError(exception: ImageCaptureException) = continuation.resume(null)
                 })
         }
-        val photo = shot?.path ?: return ToastUtils.showShort("拍照失败，请重试")
-        val saved = File(photo).copyTo(File(FileUtils.albumDir(context), file.name), true)
-        val values = ContentValues()
-        values.put(MediaStore.Images.Media.DATA, saved.absolutePath)
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
-        context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+        val saved = shot?.path?.let { saveToGallery(context, File(it)) } ?: return ToastUtils.showShort("拍照失败，请重试")
         savedUri = Uri.fromFile(saved)
         view?.post(ShowSavedImageTask(this))
+    }
+
+    /** 存进相册 DCIM/<应用名>：Android 10 起经媒体库写入，之前直接写文件再通知扫描；返回相册里的文件 */
+    private fun saveToGallery(context: Context, photo: File): File? {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            return photo.copyTo(File(FileUtils.albumDir(context), photo.name), true).also { MediaScannerConnectionUtils.refresh(context, it) }
+        }
+        val values = ContentValues()
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, photo.name)
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+        values.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/" + FileUtils.albumDir(context).name)
+        val resolver = context.contentResolver
+        val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return null
+        resolver.openOutputStream(uri)?.use { out -> photo.inputStream().use { it.copyTo(out) } }
+        return resolver.query(uri, arrayOf(MediaStore.Images.Media.DATA), null, null, null)?.use {
+            if (it.moveToFirst()) File(it.getString(0)) else null
+        }
     }
 
     /** 删掉缓存目录里相机写下的原片（相册里已有副本） */
