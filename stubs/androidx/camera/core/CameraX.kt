@@ -137,9 +137,6 @@ class ImageCapture private constructor(targetResolution: Size?) : UseCase(target
 
 /** One frame handed to an analyzer; closing it frees the frame. */
 class ImageProxy internal constructor(private val frame: Bitmap) : AutoCloseable {
-    val width get() = frame.width
-    val height get() = frame.height
-
     override fun close() {
         frame.recycle()
     }
