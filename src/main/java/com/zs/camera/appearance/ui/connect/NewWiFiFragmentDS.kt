@@ -205,17 +205,13 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
      * the "unknown ssid" value that setConnectInfo skips.
      */
     fun clickWifiNull(){
-        val bundle = Bundle()
         val info = DSWfInfo()
         info.ssid = "unknown ssid"
         info.signalStrength = 99
         info.wifiInfo = "WPA/WPA2"
         info.isConnected = true
-        bundle.putParcelable("wifi_info", info)
         ActivityHelper.runAction(requireActivity()) {
-            val intent = Intent(activity, WfDetailActivityDS::class.java)
-            intent.putExtras(bundle)
-            startActivity(intent)
+            WfDetailActivityDS.actionStart(requireActivity(), info, this)
         }
     }
 
@@ -250,37 +246,17 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
         requireView().findViewById<RecyclerView>(R.id.rv_wifi_list).layoutManager = mLayoutManager
         requireView().findViewById<RecyclerView>(R.id.rv_wifi_list).adapter = adapterSY
         adapterSY!!.setOnItemChildClickListener { adapter, view, position ->
-            ActivityHelper.runAction(requireActivity()) {
-                val info = adapter.getItem(position) as DSWfInfo
-                // The receiver compares later network events against currClickInfo to decide
-                // whether the tapped network connected or dropped.
-                currClickInfo = info
-                WfDetailActivityDS.actionStart(requireActivity(), info, this)
-            }
+            ActivityHelper.runAction(requireActivity(), ConnectItemClickAction(adapter, position, this))
         }
 
         requireView().findViewById<LinearLayout>(R.id.ll_net_speed).setOnClickListener {
-            ActivityHelper.runAction(requireActivity()) {
-                // Opens details for the first connected entry. If no entry is connected, the click
-                // does nothing.
-                adapterSY?.data?.firstOrNull { it.isConnected }?.let {
-                    WfDetailActivityDS.actionStart(requireActivity(), it, this)
-                }
-            }
+            ActivityHelper.runAction(requireActivity(), NetSpeedNavAction(this))
         }
         requireView().findViewById<LinearLayout>(R.id.ll_rubbing_net).setOnClickListener {
-            ActivityHelper.runAction(requireActivity()) {
-                adapterSY?.data?.firstOrNull { it.isConnected }?.let {
-                    WfDetailActivityDS.actionStart(requireActivity(), it, this)
-                }
-            }
+            ActivityHelper.runAction(requireActivity(), SafeSpeedNavAction(this))
         }
         requireView().findViewById<LinearLayout>(R.id.ll_pwd_history).setOnClickListener {
-            ActivityHelper.runAction(requireActivity()) {
-                adapterSY?.data?.firstOrNull { it.isConnected }?.let {
-                    WfDetailActivityDS.actionStart(requireActivity(), it, this)
-                }
-            }
+            ActivityHelper.runAction(requireActivity(), WifiPasswordNavAction(this))
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {

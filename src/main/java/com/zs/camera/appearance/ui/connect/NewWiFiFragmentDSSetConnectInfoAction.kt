@@ -2,16 +2,17 @@ package com.zs.camera.appearance.ui.connect
 
 import android.Manifest.permission
 
-import permissionkit.runtime.request.request.PermissionRequester
-import permissionkit.runtime.request.request.util.PermissionLists
+import com.qw.soul.permission.SoulPermission as PermissionRequester
+import com.qw.soul.permission.bean.Permissions as PermissionLists
+import com.zs.camera.appearance.ui.connect.SetConnectPermissionCallback as NewWiFiFragmentDSSetConnectInfoCallback
 
 class NewWiFiFragmentDSSetConnectInfoAction(val fragment: NewWiFiFragmentDS) : () -> Unit {
     override fun invoke() {
 
         // Nothing else runs here; the outcome of the fine-location request is handled by
         // NewWiFiFragmentDSSetConnectInfoCallback.
-        PermissionRequester.getInstance().requestPermission(
-            PermissionLists.permissionOf(permission.ACCESS_FINE_LOCATION),
+        PermissionRequester.getInstance().checkAndRequestPermissions(
+            PermissionLists.build(permission.ACCESS_FINE_LOCATION),
             NewWiFiFragmentDSSetConnectInfoCallback(fragment)
         )
 

@@ -13,10 +13,10 @@ class DSPasswordAdapter(val activity: Activity) :
 
     init {
         // Taps on these four children go to the child-click listener, not the item click.
-        addChildClickViewIds(R.id.item_password_edit,
-            R.id.item_password_ss,
-            R.id.item_password_copy,
-            R.id.item_password_del
+        addChildClickViewIds(R.id.iv_edit,
+            R.id.tv_copy_name,
+            R.id.tv_copy_password,
+            R.id.iv_delete
         )
     }
 

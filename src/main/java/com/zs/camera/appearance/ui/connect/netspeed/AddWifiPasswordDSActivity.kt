@@ -11,7 +11,7 @@ import com.zs.camera.appearance.ui.connect.PasswordInfo
 import com.zs.camera.appearance.util.MmkvUtil
 import com.zs.camera.appearance.util.RxUtils
 import com.zs.camera.appearance.util.StatusBarUtil
-import ext.helper.functions.functions.functions.ActivityHelper
+import base.ext.core.common.helper.ActivityHelper
 import kotlinx.android.synthetic.main.activity_add_wifi_pass_ds.*
 
 //添加wifi信息

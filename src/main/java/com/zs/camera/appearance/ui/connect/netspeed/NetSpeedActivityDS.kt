@@ -26,9 +26,9 @@ import java.util.Date
 import kotlinx.android.synthetic.main.activity_netspeed_ds.*
 import org.jetbrains.anko.startActivity
 
-import com.toolkit.base.common.permission.PermissionRequester
-import com.toolkit.base.common.ext.runOnUi
-import com.toolkit.base.common.ext.runOnUiLater
+import com.adsdk.base.core.manager.PermissionRequester
+import base.ext.core.common.helper.runOnUi
+import base.ext.core.common.helper.runOnUiLater
 
 /** WiFi 网速检测页面，返回时停止测速
  */

@@ -18,9 +18,9 @@ import com.zs.camera.appearance.util.StatusBarUtil
 
 import java.io.Serializable
 
-import org.apphelper.core.internals.AppPrefs
+import org.jetbrains.anko.AnkoInternals as AppPrefs
 
-import com.statusbar.helper.StatusBarHelper
+import statusbar.statusbar.helper.StatusBarHelper
 
 class NetSpeedFinishDSActivity : BaseHRActivity() {
     /**

@@ -15,9 +15,9 @@ import com.zs.camera.appearance.ui.base.BaseHRActivity
 import com.zs.camera.appearance.util.RxUtils
 import com.zs.camera.appearance.util.StatusBarUtil
 
-import com.activityhelper.lib.core.util.ActivityHelper
+import base.ext.core.common.helper.ActivityHelper
 
-import com.statusbar.helper.StatusBarHelper
+import statusbar.statusbar.helper.StatusBarHelper
 
 class NetSpeedHistoryDSActivity : BaseHRActivity() {
 

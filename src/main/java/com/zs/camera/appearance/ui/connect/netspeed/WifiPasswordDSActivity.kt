@@ -30,7 +30,7 @@ import com.zs.camera.appearance.util.StatusBarUtil
 import java.lang.reflect.Type
 
 import org.jetbrains.anko.startActivityForResult
-import support.common.action.action.action.runAction
+import base.ext.core.common.helper.runAction
 
 class WifiPasswordDSActivity : BaseHRActivity() {
     var adapter: DSPasswordAdapter? = null

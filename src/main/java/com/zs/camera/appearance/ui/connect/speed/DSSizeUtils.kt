@@ -6,9 +6,8 @@ import java.util.Locale
 object DSSizeUtils {
     class SizeEntry(val value: Double, val unit: String)
 
-    /** A rate in kB/s as a value and its unit (KB/s below 1024, then MB/s). */
-    fun formartkbSize(size: Long): SizeEntry =
-        if (size < 1024) SizeEntry(size.toDouble(), "KB/s") else SizeEntry(size / 1024.0, "MB/s")
+    /** A rate in kB/s in MB/s, the unit the speed screens label their figures with. */
+    fun formartkbSize(size: Long): SizeEntry = SizeEntry(size / 1024.0, "MB/s")
 
     fun formatDouble(value: Double): String = String.format(Locale.US, "%.2f", value)
 
