@@ -1,5 +1,6 @@
 // Replacement for SoulPermission (not served): checks the permissions and, when some are missing, asks
-// for them from the activity on top (tracked from start-up by InitProvider) with the app's own requester.
+// for them from the activity on top (tracked from start-up by InitProvider, where the host runs the
+// manifest's providers) with the app's own requester; with no activity known, they count as denied.
 package com.qw.soul.permission
 
 import android.app.Activity
@@ -9,18 +10,18 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import base.permission.core.PermissionRequester
+import com.zs.camera.appearance.app.HRMyApplication
 import com.qw.soul.permission.bean.Permission
 import com.qw.soul.permission.bean.Permissions
 import com.qw.soul.permission.callbcak.CheckRequestPermissionsListener
 
 class SoulPermission private constructor() {
-    private lateinit var application: Application
     private var topActivity: Activity? = null
 
     /** Answers at once when all are granted; otherwise the system asks, and the answer goes to [listener]. */
     fun checkAndRequestPermissions(permissions: Permissions, listener: CheckRequestPermissionsListener) {
         val all = permissions.permissions
-        val missing = all.filter { ContextCompat.checkSelfPermission(application, it) != PackageManager.PERMISSION_GRANTED }
+        val missing = all.filter { ContextCompat.checkSelfPermission(HRMyApplication.CONTEXT, it) != PackageManager.PERMISSION_GRANTED }
         val activity = topActivity as? FragmentActivity
         when {
             missing.isEmpty() -> listener.onAllPermissionOk(all.map { Permission(it) }.toTypedArray())
@@ -55,7 +56,6 @@ class SoulPermission private constructor() {
         fun getInstance(): SoulPermission = INSTANCE
 
         internal fun init(application: Application) {
-            INSTANCE.application = application
             application.registerActivityLifecycleCallbacks(INSTANCE.TopActivityTracker())
         }
     }

@@ -1,0 +1,121 @@
+package com.zs.camera.appearance.connect
+
+import android.content.Intent
+import android.net.wifi.WifiManager
+import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.zs.camera.appearance.AppTestBase
+import com.zs.camera.appearance.R
+import com.zs.camera.appearance.ui.connect.NewWiFiFragmentDS
+import com.zs.camera.appearance.ui.connect.WfDetailActivityDS
+import com.zs.camera.appearance.ui.connect.netspeed.NetSpeedActivityDS
+import com.zs.camera.appearance.ui.connect.netspeed.SafeSpeedActivityDS
+import com.zs.camera.appearance.ui.connect.netspeed.WifiPasswordDSActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@Config(qualifiers = "h800dp")
+class WifiTabTest : AppTestBase() {
+    private val wpa = "[WPA2-PSK-CCMP][ESS]"
+
+    /** Tab 2 as the app shows it, after its delayed refresh of the connection. */
+    private fun openTab(): AppCompatActivity {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, NewWiFiFragmentDS()).commitNow()
+        advance(2000)
+        return activity
+    }
+
+    private fun AppCompatActivity.row(i: Int) = WifiEnv.rows(findViewById<RecyclerView>(R.id.rv_wifi_list))[i]
+
+    private fun AppCompatActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun listShowsScannedNetworksWithTheConnectedOneFirst() {
+        WifiEnv.inRange("Cafe" to wpa, "Home" to wpa, "Office" to "[ESS]")
+        WifiEnv.connectedTo("Office")
+        val tab = openTab()
+        val rows = WifiEnv.rows(tab.findViewById(R.id.rv_wifi_list))
+        assertEquals(listOf("Office", "Cafe", "Home"), rows.map { it.findViewById<TextView>(R.id.tvWTitle).text.toString() })
+        assertEquals(listOf("断开", "连接", "连接"), rows.map { it.findViewById<TextView>(R.id.tvWText).text.toString() })
+        assertEquals("Office", tab.text(R.id.tv_wifi_name))
+        assertEquals("已连接", tab.text(R.id.tv_wifi_status))
+    }
+
+    @Test
+    fun withoutLocationOrWifiTheListGivesWayToAPrompt() {
+        WifiEnv.inRange("Home" to wpa, grantLocation = false)
+        var tab = openTab()
+        assertEquals(View.VISIBLE, tab.findViewById<LinearLayout>(R.id.ll_wifi_no_loca).visibility)
+        assertEquals(View.GONE, tab.findViewById<LinearLayout>(R.id.ll_wifi_list).visibility)
+
+        WifiEnv.wifi.isWifiEnabled = false
+        tab = openTab()
+        assertEquals(View.VISIBLE, tab.findViewById<LinearLayout>(R.id.ll_wifi_no_open).visibility)
+        assertEquals("WiFi已关闭", tab.text(R.id.tv_wifi_status))
+    }
+
+    @Test
+    fun buttonsOpenTheSpeedTestSecurityCheckPasswordBookAndDetail() {
+        WifiEnv.inRange("Home" to wpa)
+        WifiEnv.connectedTo("Home")
+        val tab = openTab()
+        val targets = listOf(
+            tab.findViewById<View>(R.id.ll_net_speed) to NetSpeedActivityDS::class.java,
+            tab.findViewById<View>(R.id.ll_rubbing_net) to SafeSpeedActivityDS::class.java,
+            tab.findViewById<View>(R.id.ll_pwd_history) to WifiPasswordDSActivity::class.java,
+            tab.row(0) to WfDetailActivityDS::class.java,
+        )
+        for ((button, screen) in targets) {
+            button.performClick()
+            advance(0)
+            assertEquals(screen.name, shadowOf(tab).nextStartedActivity.component?.className)
+        }
+        assertEquals("Home", WfDetailActivityDS.mDSWfInfo?.ssid)
+    }
+
+    @Test
+    fun connectButtonJoinsASavedNetworkThroughWifiTools() {
+        WifiEnv.inRange("Home" to wpa)
+        val id = WifiEnv.saved("Home")
+        val tab = openTab()
+        tab.row(0).findViewById<View>(R.id.tvWText).performClick()
+        advance(0)
+        assertEquals(id, shadowOf(WifiEnv.wifi).lastEnabledNetwork.first)
+    }
+
+    @Test
+    fun aWrongPasswordIsReportedAndTheNetworkForgotten() {
+        WifiEnv.inRange("Cafe" to wpa)
+        val tab = openTab()
+        tab.row(0).findViewById<View>(R.id.tvWText).performClick()
+        advance(0)
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.etEPWIFIefresh).setText("1234567")
+        dialog.findViewById<View>(R.id.tvEOsure).performClick()
+        assertEquals("请至少输入8位有效密码", ShadowToast.getTextOfLatestToast())
+        assertTrue(WifiEnv.wifi.configuredNetworks.isEmpty())
+
+        dialog.findViewById<EditText>(R.id.etEPWIFIefresh).setText("12345678")
+        dialog.findViewById<View>(R.id.tvEOsure).performClick()
+        val joined = WifiEnv.wifi.configuredNetworks.single()
+        assertEquals("\"Cafe\"", joined.SSID)
+        assertEquals(joined.networkId, shadowOf(WifiEnv.wifi).lastEnabledNetwork.first)
+
+        tab.sendBroadcast(Intent(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION)
+            .putExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, WifiManager.ERROR_AUTHENTICATING))
+        advance(0)
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast())
+        assertTrue(WifiEnv.wifi.configuredNetworks.isEmpty())
+    }
+}
