@@ -48,8 +48,8 @@ class DSWifiAdapter (private val activity: Activity, private val wfFragment: New
                 holder.setBackgroundResource(R.id.tvWText,R.drawable.rect_7c7c7c_right10)
                 holder.setTextColor(R.id.tvWTitle,context.getColor(R.color.white))
 
-                // Levels 1–4 each pick a signal icon. Any other level loads nothing, so the image
-                // view keeps whatever it last showed.
+                // Levels 0–4 (calculateSignalLevel with 5 levels) each pick a signal icon; 0 shares
+                // the weakest one.
                 when(item.level){
                     4 ->{
                         Glide.with(context)
@@ -66,7 +66,7 @@ class DSWifiAdapter (private val activity: Activity, private val wfFragment: New
                             .load(R.mipmap.signalmin)
                             .into(holder.getView<ImageView>(R.id.ivWIcon))
                     }
-                    1 ->{
+                    0, 1 ->{
                         Glide.with(context)
                             .load(R.mipmap.signalnull)
                             .into(holder.getView<ImageView>(R.id.ivWIcon))
