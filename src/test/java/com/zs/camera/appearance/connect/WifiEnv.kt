@@ -26,11 +26,12 @@ object WifiEnv {
     val app: Application get() = RuntimeEnvironment.getApplication()
     val wifi: WifiManager get() = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
 
-    /** Location granted, GPS on, these networks in range; DSWFListUtils forgets the last test's radio. */
-    fun inRange(vararg networks: Pair<String, String>, grantLocation: Boolean = true) {
+    /** Location granted, GPS on, these networks in range; DSWFListUtils forgets the last test's radio and list. */
+    fun inRange(vararg networks: Pair<String, String>, grantLocation: Boolean = true, gps: Boolean = true) {
         DSWFListUtils::class.java.getDeclaredField("wifiManager").apply { isAccessible = true }.set(DSWFListUtils, null)
+        (DSWFListUtils::class.java.getDeclaredField("M_DS_WF_LIST").apply { isAccessible = true }.get(DSWFListUtils) as MutableList<*>).clear()
         if (grantLocation) shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, gps)
         shadowOf(wifi).setScanResults(networks.mapIndexed { i, (ssid, caps) ->
             ScanResult().apply { SSID = ssid; BSSID = "02:00:00:00:00:0$i"; capabilities = caps; level = -50 - 10 * i; frequency = 2412 }
         })

@@ -6,12 +6,12 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.zs.camera.appearance.AppTestBase
 import com.zs.camera.appearance.R
-import com.zs.camera.appearance.ui.connect.NewWiFiFragmentDS
+import com.zs.camera.appearance.ui.MainActivity
 import com.zs.camera.appearance.ui.connect.WfDetailActivityDS
+import com.zs.camera.appearance.ui.connect.wificore.DSGpsGuideDialog
 import com.zs.camera.appearance.ui.connect.netspeed.NetSpeedActivityDS
 import com.zs.camera.appearance.ui.connect.netspeed.SafeSpeedActivityDS
 import com.zs.camera.appearance.ui.connect.netspeed.WifiPasswordDSActivity
@@ -28,17 +28,17 @@ import org.robolectric.shadows.ShadowToast
 class WifiTabTest : AppTestBase() {
     private val wpa = "[WPA2-PSK-CCMP][ESS]"
 
-    /** Tab 2 as the app shows it, after its delayed refresh of the connection. */
-    private fun openTab(): AppCompatActivity {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, NewWiFiFragmentDS()).commitNow()
-        advance(2000)
-        return activity
+    /** Tab 2 of the main screen, after the 2 s delayed refresh of its connection header. */
+    private fun openTab(): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.ll_two).performClick()
+        advance(2500)
+        return main
     }
 
-    private fun AppCompatActivity.row(i: Int) = WifiEnv.rows(findViewById<RecyclerView>(R.id.rv_wifi_list))[i]
+    private fun MainActivity.row(i: Int) = WifiEnv.rows(findViewById<RecyclerView>(R.id.rv_wifi_list))[i]
 
-    private fun AppCompatActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+    private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     @Test
     fun listShowsScannedNetworksWithTheConnectedOneFirst() {
@@ -53,11 +53,15 @@ class WifiTabTest : AppTestBase() {
     }
 
     @Test
-    fun withoutLocationOrWifiTheListGivesWayToAPrompt() {
+    fun withoutLocationGpsOrWifiTheListGivesWayToAPrompt() {
         WifiEnv.inRange("Home" to wpa, grantLocation = false)
         var tab = openTab()
         assertEquals(View.VISIBLE, tab.findViewById<LinearLayout>(R.id.ll_wifi_no_loca).visibility)
         assertEquals(View.GONE, tab.findViewById<LinearLayout>(R.id.ll_wifi_list).visibility)
+
+        WifiEnv.inRange("Home" to wpa, gps = false)
+        openTab()
+        assertTrue(ShadowDialog.getLatestDialog() is DSGpsGuideDialog)
 
         WifiEnv.wifi.isWifiEnabled = false
         tab = openTab()
