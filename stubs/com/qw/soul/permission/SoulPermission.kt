@@ -22,14 +22,14 @@ class SoulPermission private constructor() {
     fun checkAndRequestPermissions(permissions: Permissions, listener: CheckRequestPermissionsListener) {
         val all = permissions.permissions
         val missing = all.filter { ContextCompat.checkSelfPermission(HRMyApplication.CONTEXT, it) != PackageManager.PERMISSION_GRANTED }
+        val granted = { listener.onAllPermissionOk(all.map(::Permission).toTypedArray()) }
+        val denied = { listener.onPermissionDenied(missing.map(::Permission).toTypedArray()) }
         val activity = topActivity as? FragmentActivity
         when {
-            missing.isEmpty() -> listener.onAllPermissionOk(all.map { Permission(it) }.toTypedArray())
-            activity == null -> listener.onPermissionDenied(missing.map { Permission(it) }.toTypedArray())
-            else -> PermissionRequester(activity).request(*missing.toTypedArray()).subscribe { result ->
-                if (result.granted) listener.onAllPermissionOk(all.map { Permission(it) }.toTypedArray())
-                else listener.onPermissionDenied(missing.map { Permission(it) }.toTypedArray())
-            }
+            missing.isEmpty() -> granted()
+            activity == null -> denied()
+            else -> PermissionRequester(activity).request(*missing.toTypedArray())
+                .subscribe { result -> if (result.granted) granted() else denied() }
         }
     }
 
