@@ -18,9 +18,9 @@ class SPUtils private constructor() {
         private var instance: SPUtils? = null
 
         @JvmStatic
-        fun getInstance(): SPUtils? {
+        fun getInstance(): SPUtils {
             if (instance == null) instance = SPUtils()
-            return instance
+            return instance!!
         }
     }
 }

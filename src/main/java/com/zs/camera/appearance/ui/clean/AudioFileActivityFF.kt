@@ -22,7 +22,7 @@ import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import common.dialog.ext.ext.ext.ActivityHelper
+import base.ext.core.common.helper.ActivityHelper
 
 class AudioFileActivityFF : BaseHRActivity() {
 

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit
 
 import kotlin.random.Random
 import org.jetbrains.anko.startActivity
-import sdk.ads.ui.loader.helper.ActivityHelper
+import base.ext.core.common.helper.ActivityHelper
 
 class ClearOptActivityFF : BaseHRActivity() {
     private var mdDisposable: Disposable? = null

@@ -25,8 +25,8 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import org.jetbrains.anko.startActivity
 import com.adsdk.base.core.manager.PermissionRequester
-import com.adsdk.base.core.ext.clickShowInters
-import com.adsdk.base.core.ext.loadGG
+import base.ext.core.common.helper.clickShowInters
+import base.ext.core.common.helper.loadGG
 
 class ClearRubbishActivityFF : BaseHRActivity() {
 

@@ -29,7 +29,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.text.DecimalFormat
 
-import ads.core.helper.ui.util.ActivityHelper
+import base.ext.core.common.helper.ActivityHelper
 
 import org.jetbrains.anko.startActivity
 

@@ -3,16 +3,16 @@ package com.zs.camera.appearance.ui.clean
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
-import apphelper.common.ext.activity.support.permissions
-import apphelper.common.ext.activity.support.requestPermissions
-import apphelper.common.ext.activity.support.runIfPermitted
-import apphelper.common.ext.activity.support.runOnLayout
+import base.ext.core.common.helper.permissions
+import base.ext.core.common.helper.requestPermissions
+import base.ext.core.common.helper.runIfPermitted
+import base.ext.core.common.helper.runOnLayout
 import com.zs.camera.appearance.R
 import com.zs.camera.appearance.ui.base.BaseHRActivity
 import com.zs.camera.appearance.ui.connect.XTSPUtils
 import com.zs.camera.appearance.util.DateUtil
 import com.zs.camera.appearance.util.RxUtils
-import com.zs.camera.appearance.util.SPUtils
+import com.zs.camera.appearance.ui.connect.XTSPUtils as SPUtils
 import com.zs.camera.appearance.util.StatusBarUtil
 import kotlinx.android.synthetic.main.activity_finish.*
 import org.jetbrains.anko.startActivity

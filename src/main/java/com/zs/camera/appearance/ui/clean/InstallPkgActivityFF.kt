@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.ff_clean_activity_install_pkg.*
 
-import appcore.common.ext.ext.ext.ActivityHelper
+import base.ext.core.common.helper.ActivityHelper
 
 class InstallPkgActivityFF : BaseHRActivity() {
 

@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.adkit.core.base.ext.ActivityHelper
-import com.adkit.core.base.progress.PermissionRequester
+import base.ext.core.common.helper.ActivityHelper
+import com.adsdk.base.core.manager.PermissionRequester
 import com.talrevo.base.yuts.YMmkvUtils
 import com.zs.camera.appearance.R
 import com.zs.camera.appearance.customview.NumberAnimTextView

@@ -2,7 +2,7 @@ package com.zs.camera.appearance.ui.clean.adapter
 
 import android.content.Context
 import android.widget.ImageView
-import app.loader.request.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zs.camera.appearance.R
@@ -23,9 +23,9 @@ class FFVideoPhotoAdapter(context: Context) : BaseQuickAdapter<VideoPhoto, BaseV
         // row keeps its previous cover.
         when (item.mode_type) {
             1 -> ImageLoader.with(context).load(item.path).placeholder(R.drawable.ff_default_video)
-                    .error(R.drawable.ff_default_video).build().into(imgCover)
+                    .error(R.drawable.ff_default_video).into(imgCover)
             2 -> ImageLoader.with(context).load(item.path).placeholder(R.drawable.ff_default_image)
-                    .error(R.drawable.ff_default_image).build().into(imgCover)
+                    .error(R.drawable.ff_default_image).into(imgCover)
             else -> {
             }
         }

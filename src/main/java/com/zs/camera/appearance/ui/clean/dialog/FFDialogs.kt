@@ -1,6 +1,9 @@
 package com.zs.camera.appearance.ui.clean.dialog
 
 import android.app.Activity
+import android.content.Context
+import android.widget.TextView
+import com.zs.camera.appearance.R
 import com.zs.camera.appearance.dialog.HRTextDialog
 
 /**
@@ -55,6 +58,50 @@ class FFPermissionDialog(activity: Activity) : HRTextDialog(activity) {
 class FFDialog(activity: Activity, private val type: Int) : HRTextDialog(activity) {
     override val titleText = "提示"
     override val contentText get() = if (type == 0) "没有存储权限，无法继续。可在系统设置中为本应用开启。" else ""
+    override val cancelText: String? = null
+    override val sureText = "知道了"
+
+    override fun onSure() {}
+}
+
+/**
+ * 清理确认：size 为可清理的大小，同意与取消都会通知 listen
+ */
+class ClearWxTipDialog(context: Context, private val size: String) : HRTextDialog(context) {
+    private var listen: OnClickListen? = null
+
+    override val titleText = "清理提示"
+    override val contentText get() = "发现 $size 垃圾，是否立即清理？"
+    override val sureText = "立即清理"
+
+    fun setOnClickAgree(listen: OnClickListen) {
+        this.listen = listen
+    }
+
+    override fun init() {
+        super.init()
+        findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
+            listen?.onCancel()
+            dismiss()
+        }
+    }
+
+    override fun onSure() {
+        listen?.onClickAgree()
+    }
+
+    interface OnClickListen {
+        fun onClickAgree()
+        fun onCancel()
+    }
+}
+
+/**
+ * 删除完成提示
+ */
+class FFDeleteFileFinishDialog(context: Context) : HRTextDialog(context) {
+    override val titleText = "删除完成"
+    override val contentText = "选中的文件已删除"
     override val cancelText: String? = null
     override val sureText = "知道了"
 
