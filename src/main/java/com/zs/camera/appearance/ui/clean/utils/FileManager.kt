@@ -10,7 +10,7 @@ import java.io.File
 /**
  * 扫描手机存储里的安装包、音频、视频与图片，并删除选中的文件。在 io 线程调用。
  */
-class FileManager private constructor(context: Context) {
+class FileManager private constructor() {
 
     /** 所有音频文件 */
     val musics: MutableList<AudioBean>
@@ -48,11 +48,9 @@ class FileManager private constructor(context: Context) {
         private val VIDEO = setOf("mp4", "3gp", "mkv", "avi", "mov", "flv", "webm", "wmv")
         private val IMAGE = setOf("jpg", "jpeg", "png", "gif", "bmp", "webp")
 
-        @Volatile
-        private var instance: FileManager? = null
+        private val instance = FileManager()
 
         @JvmStatic
-        fun getInstance(context: Context): FileManager =
-            instance ?: synchronized(this) { instance ?: FileManager(context.applicationContext).also { instance = it } }
+        fun getInstance(context: Context): FileManager = instance
     }
 }
