@@ -5,10 +5,10 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import com.adsdk.base.core.manager.PermissionRequester
 import com.talrevo.base.yuts.YMmkvUtils
 import com.zs.camera.appearance.R
+import com.zs.camera.appearance.ui.MainActivity
 import com.zs.camera.appearance.ui.clean.AudioFileActivityFF
 import com.zs.camera.appearance.ui.clean.CleanFragmentFF
 import com.zs.camera.appearance.ui.clean.ClearOptActivityFF
@@ -45,9 +45,10 @@ class CleanFlowTest : CleanTestBase() {
         MmkvUtil.set("clear_opt_time", System.currentTimeMillis())
         PermissionRequester.getInstance().progress = 93
         YMmkvUtils.set("isFirst3", true)
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, CleanFragmentFF()).commitNow()
+        val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        host.findViewById<View>(R.id.ll_three).performClick()
         tick(0)
+        assertTrue(host.supportFragmentManager.fragments.any { it is CleanFragmentFF && !it.isHidden })
 
         val junk = host.findViewById<TextView>(R.id.tv_rubbish_size).text.toString()
         assertTrue(junk, junk.endsWith("MB") && junk.removeSuffix("MB").toDouble() == PermissionRequester.getInstance().getRubbishSize())
