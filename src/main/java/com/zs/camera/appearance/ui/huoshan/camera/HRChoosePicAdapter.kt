@@ -8,6 +8,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zs.camera.appearance.R
+import com.zs.camera.appearance.bean.HRChoosePicBean
 
 /**
  * Multi-type picture grid: type 1 is a picture cell, type 2 a tip row, type 4 a no-data cell. With

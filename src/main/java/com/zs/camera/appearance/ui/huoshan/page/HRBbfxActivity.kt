@@ -10,8 +10,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.request.loader.PermissionRequester
-import app.support.ui.page.util.ActivityHelper
+import com.bumptech.glide.Glide as PermissionRequester
+import base.ext.core.common.helper.ActivityHelper
 import com.zs.camera.appearance.R
 import com.zs.camera.appearance.ui.base.BaseHRActivity
 import com.zs.camera.appearance.ui.huoshan.HRHSCallBack
@@ -24,8 +24,8 @@ import com.zs.camera.appearance.util.RxUtils
 import com.zs.camera.appearance.util.SharedPreUtils
 import com.zs.camera.appearance.util.StatusBarUtil
 import com.zs.camera.appearance.util.ToastUtils
-import media.compress.core.AppPrefs
-import media.compress.core.CompressListener
+import me.shaohui.advancedluban.Luban as AppPrefs
+import me.shaohui.advancedluban.OnCompressListener as CompressListener
 import java.io.File
 import java.util.ArrayList
 
@@ -211,9 +211,9 @@ class HRBbfxActivity : BaseHRActivity() {
             unLoading(false)
             return
         }
-        var prefs = AppPrefs.with(this, FileUtils.getFileByPath(imageUris))
-        prefs.setQuality(4)
-        prefs.setCompressListener(object : CompressListener {
+        var prefs = AppPrefs.compress(this, FileUtils.getFileByPath(imageUris))
+        prefs.putGear(4)
+        prefs.launch(object : CompressListener {
             override fun onStart() {
             }
 

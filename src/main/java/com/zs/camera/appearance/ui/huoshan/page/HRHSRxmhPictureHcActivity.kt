@@ -25,7 +25,7 @@ import com.zs.camera.appearance.util.ToastUtils
 import java.io.File
 import me.shaohui.advancedluban.Luban
 import me.shaohui.advancedluban.OnCompressListener
-import com.ad.gate.helper.util.ActivityHelper
+import base.ext.core.common.helper.ActivityHelper
 
 /**
  * Shows the picked photo and lets the user switch between the original (imageType 0) and five

@@ -3,10 +3,10 @@ package com.zs.camera.appearance.ui.huoshan.page
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import app.request.core.ActivityHelper
-import app.request.core.AppPrefs
-import lib.image.core.ImageLoader
-import lib.permission.core.api.util.runWithPermission
+import me.shaohui.advancedluban.OnCompressListener as ActivityHelper
+import me.shaohui.advancedluban.Luban as AppPrefs
+import com.bumptech.glide.Glide as ImageLoader
+import base.ext.core.common.helper.runWithPermission
 import com.zs.camera.appearance.R
 import com.zs.camera.appearance.ui.base.BaseHRActivity
 import com.zs.camera.appearance.ui.huoshan.HRHSCallBack
@@ -97,10 +97,10 @@ class HRHzpActivity : BaseHRActivity() {
 
     private fun loadVideo() {
         loading()
-        val cameraHS = AppPrefs.create(
+        val cameraHS = AppPrefs.compress(
             this, FileUtils.getFileByPath(imageUris))
-        cameraHS.setMode(4)
-        cameraHS.execute(object : ActivityHelper {
+        cameraHS.putGear(4)
+        cameraHS.launch(object : ActivityHelper {
             override fun onStart() {
             }
 
