@@ -1,11 +1,10 @@
 package com.zs.camera.appearance.util
 
-import android.content.ContentValues
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.media.MediaScannerConnection
 import android.os.Environment
-import android.provider.MediaStore
 import com.zs.camera.appearance.app.HRMyApplication
 import java.io.File
 import java.io.FileOutputStream
@@ -38,10 +37,8 @@ object FileUtils {
         return try {
             val target = File(albumDir(context), "HR_${System.currentTimeMillis()}.mp4")
             source.copyTo(target, overwrite = true)
-            val values = ContentValues()
-            values.put(MediaStore.MediaColumns.DATA, target.absolutePath)
-            values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4")
-            context.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
+            // The media scanner registers the copy; MediaStore refuses a caller-set _data since Android 11.
+            MediaScannerConnection.scanFile(context, arrayOf(target.absolutePath), arrayOf("video/mp4"), null)
             true
         } catch (e: Exception) {
             e.printStackTrace()

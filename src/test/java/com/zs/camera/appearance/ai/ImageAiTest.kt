@@ -2,6 +2,7 @@ package com.zs.camera.appearance.ai
 
 import android.Manifest
 import android.app.Activity
+import android.content.ContentValues
 import android.content.Intent
 import android.provider.MediaStore
 import android.view.View
@@ -22,7 +23,6 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.fakes.RoboCursor
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -61,7 +61,8 @@ class ImageAiTest : AppTestBase() {
         val page = open(HRHSRxmhPictureHcActivity::class.java, photo())
         page.findViewById<View>(R.id.rl_rmf).performClick()
         waitUntil { page.bitmap1 != null }
-        assertTrue(page.findViewById<View>(R.id.view_select_1).visibility == View.VISIBLE)
+        assertEquals(160, page.bitmap1!!.width)
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.view_select_1).visibility)
 
         page.findViewById<View>(R.id.tv_save).performClick()
         waitUntil { page.isFinishing }
@@ -109,17 +110,19 @@ class ImageAiTest : AppTestBase() {
 
     @Test
     fun pickerOpensThePageForItsTypeWithTheChosenPath() {
-        val path = photo()
-        val cursor = RoboCursor().apply {
-            setColumnNames(listOf(MediaStore.Images.Media.DATA))
-            setResults(arrayOf(arrayOf<Any>(path)))
+        val values = ContentValues().apply {
+            put(MediaStore.MediaColumns.DISPLAY_NAME, "photo.jpg")
+            put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
+            put(MediaStore.MediaColumns.IS_PENDING, 0)
         }
-        val controller = Robolectric.buildActivity(
+        val uri = app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!
+        val path = app.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)!!
+            .use { it.moveToFirst(); it.getString(0) }
+        File(path).apply { parentFile!!.mkdirs() }.writeBytes(File(photo()).readBytes())
+        val picker = Robolectric.buildActivity(
             HRSelectPictureBaseVMActivity::class.java,
             Intent(app, HRSelectPictureBaseVMActivity::class.java).putExtra("type", 12)
-        )
-        shadowOf(controller.get().contentResolver).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor)
-        val picker = controller.setup().get()
+        ).setup().get()
         val list = picker.findViewById<RecyclerView>(R.id.rv_select_picture)
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)

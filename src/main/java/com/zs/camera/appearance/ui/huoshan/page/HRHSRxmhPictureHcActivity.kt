@@ -349,7 +349,6 @@ class HRHSRxmhPictureHcActivity:BaseHRActivity(){
                 val values = ContentValues()
                 values.put(MediaStore.MediaColumns.DATA, bitmapPath)
                 values.put(MediaStore.MediaColumns.MIME_TYPE, "image/commic")
-                this.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
                 this.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://$bitmapPath")))
                 ToastUtils.showLong("保存完成")
                 this.finish()
