@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import stubserver.BackendServer
+import stubserver.ImageAiServer
 import java.io.File
 import java.time.Duration
 
@@ -36,6 +37,8 @@ class AppStart {
     fun start() {
         val backend = BackendServer().seedAgreements().also { it.start() }
         System.setProperty("hr.host.2", backend.url)
+        val imageAi = ImageAiServer().also { it.start() }
+        System.setProperty("hr.ai.host", imageAi.url)
         backend.configs["version_message_info"] =
             """{"versionId":"1.0.0","versionBody":"","downloadUrl":"${backend.url}app.apk","mustUpdate":false}"""
 
@@ -56,6 +59,7 @@ class AppStart {
             shot(name, main, null)
         }
         backend.stop()
+        imageAi.stop()
     }
 
     private fun idle(ms: Long) {
