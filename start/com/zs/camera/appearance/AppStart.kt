@@ -20,6 +20,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import stubserver.BackendServer
 import stubserver.SpeedServer
+import stubserver.ImageAiServer
 import java.io.File
 import java.time.Duration
 
@@ -37,6 +38,8 @@ class AppStart {
     fun start() {
         val backend = BackendServer().seedAgreements().also { it.start() }
         System.setProperty("hr.host.2", backend.url)
+        val imageAi = ImageAiServer().also { it.start() }
+        System.setProperty("hr.ai.host", imageAi.url)
         backend.configs["version_message_info"] =
             """{"versionId":"1.0.0","versionBody":"","downloadUrl":"${backend.url}app.apk","mustUpdate":false}"""
         val speed = SpeedServer().also { it.start() }
@@ -60,6 +63,7 @@ class AppStart {
         }
         backend.stop()
         speed.stop()
+        imageAi.stop()
     }
 
     private fun idle(ms: Long) {
