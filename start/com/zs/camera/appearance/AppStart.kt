@@ -19,6 +19,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import stubserver.BackendServer
+import stubserver.SpeedServer
+import stubserver.ImageAiServer
 import java.io.File
 import java.time.Duration
 
@@ -36,8 +38,12 @@ class AppStart {
     fun start() {
         val backend = BackendServer().seedAgreements().also { it.start() }
         System.setProperty("hr.host.2", backend.url)
+        val imageAi = ImageAiServer().also { it.start() }
+        System.setProperty("hr.ai.host", imageAi.url)
         backend.configs["version_message_info"] =
             """{"versionId":"1.0.0","versionBody":"","downloadUrl":"${backend.url}app.apk","mustUpdate":false}"""
+        val speed = SpeedServer().also { it.start() }
+        System.setProperty("hr.speed.url", speed.url)
 
         val splash = Robolectric.buildActivity(SplashActivityZs::class.java).setup().get()
         idle(500)
@@ -56,6 +62,8 @@ class AppStart {
             shot(name, main, null)
         }
         backend.stop()
+        speed.stop()
+        imageAi.stop()
     }
 
     private fun idle(ms: Long) {
