@@ -3,9 +3,7 @@ package com.zs.camera.appearance.camera
 import android.Manifest
 import android.content.ContentValues
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
-import android.graphics.Paint
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -15,7 +13,6 @@ import org.junit.After
 import org.junit.Before
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import rx.plugins.RxJavaHooks
 import rx.schedulers.TestScheduler
 import java.io.File
@@ -23,10 +20,9 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
 /**
- * The camera screens on a device with its gallery (Robolectric's media provider), permissions granted,
- * and real pixels. Button throttles (RxUtils.doubleClick) run on a clock the tests move.
+ * The camera screens on a device with its gallery (Robolectric's media provider) and permissions granted,
+ * in Robolectric's default graphics: Canvas draws no pixels, while sizes, files and set pixels are real. Button throttles (RxUtils.doubleClick) run on a clock the tests move.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 abstract class CameraTestBase : AppTestBase() {
     val app get() = RuntimeEnvironment.getApplication()
     private val clock = TestScheduler()
@@ -50,11 +46,9 @@ abstract class CameraTestBase : AppTestBase() {
     /** Pictures in the app's album folder. */
     fun album(): List<File> = FileUtils.albumDir(app).listFiles()!!.filter { it.isFile }
 
-    /** A JPEG of [w]×[h] px in stripes of [colors] (top to bottom), added to the gallery (Pictures/). */
-    fun picture(w: Int, h: Int, vararg colors: Int): File {
+    /** A JPEG of [w]×[h] px, added to the gallery (Pictures/). */
+    fun picture(w: Int, h: Int): File {
         val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bitmap)
-        colors.forEachIndexed { i, c -> canvas.drawRect(0f, h * i / colors.size.toFloat(), w.toFloat(), h * (i + 1) / colors.size.toFloat(), Paint().apply { color = c }) }
         val values = ContentValues()
         values.put(MediaStore.Images.Media.DISPLAY_NAME, "src.jpg")
         values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures")

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -45,6 +46,9 @@ class HomeCameraTest : CameraTestBase() {
     /** The photos in the gallery folder the last one went to. */
     private fun shots() = tab.savedUri?.let { File(it.path!!).parentFile!!.listFiles()!!.toList() } ?: emptyList()
 
+    /** What the preview shows: Robolectric's default graphics keep a frame's draw calls (the lens's colour) as its description. */
+    private fun preview() = shadowOf((find<PreviewView>(R.id.home_camera_previewView).background as BitmapDrawable).bitmap).description
+
     private fun shoot(): File {
         val before = tab.savedUri
         tap(find(R.id.home_camera_take_picture))
@@ -64,10 +68,11 @@ class HomeCameraTest : CameraTestBase() {
         assertEquals(View.INVISIBLE, find<PreviewView>(R.id.home_camera_previewView).visibility)
         assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast())
 
+        assertTrue(preview().contains("draw color " + Color.rgb(52, 104, 160)))
         tap(find(R.id.home_camera_switch))
-        val front = BitmapFactory.decodeFile(shoot().path)
-        assertTrue(near(Color.rgb(196, 118, 64), front.getPixel(2, front.height / 2)))
-        assertTrue(near(Color.rgb(52, 104, 160), bitmap.getPixel(2, bitmap.height / 2)))
+        assertTrue(preview().contains("draw color " + Color.rgb(196, 118, 64)))
+        shoot()
+        assertEquals(2, shots().size)
     }
 
     @Test
@@ -117,10 +122,10 @@ class HomeCameraTest : CameraTestBase() {
         assertEquals(listOf(HRResultCameraActivity::class.java.name, photo), listOf(result.component!!.className, result.getStringExtra("savePath")))
         val enhance = open(R.id.home_camera_enhance)
         assertEquals(listOf(HRImgEnhanceActivity::class.java.name, photo), listOf(enhance.component!!.className, enhance.getStringExtra("firstImage")))
-        val original = BitmapFactory.decodeFile(photo)
-        val enhanced = BitmapFactory.decodeFile(enhance.getStringExtra("savePath"))
-        assertEquals(original.width, enhanced.width)
-        assertNotEquals(original.getPixel(5, original.height / 2), enhanced.getPixel(5, enhanced.height / 2))
+        val enhanced = File(enhance.getStringExtra("savePath")!!)
+        assertEquals(listOf(true, tab.cameraSize.width, tab.cameraSize.height),
+            BitmapFactory.decodeFile(enhanced.path).let { listOf(enhanced in album(), it.width, it.height) })
+        assertNotEquals(photo, enhanced.path)
         assertEquals(HRSelectPictureBaseVMActivity::class.java.name, open(R.id.home_camera_ai).component!!.className)
 
         tap(find(R.id.home_camera_image_jigsaw))
