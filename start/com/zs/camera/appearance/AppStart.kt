@@ -1,10 +1,13 @@
 package com.zs.camera.appearance
 
+import android.Manifest
 import android.app.Activity
 import android.app.Dialog
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.net.wifi.WifiManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -15,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -45,6 +49,15 @@ class AppStart {
         val speed = SpeedServer().also { it.start() }
         System.setProperty("hr.speed.url", speed.url)
 
+        // The user allows what the screens ask for: camera, storage and location.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION
+        )
+        // The host's Wi-Fi radio has found no networks yet (Robolectric answers null until told).
+        val wifi = RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE) as WifiManager
+        shadowOf(wifi).setScanResults(emptyList())
         val splash = Robolectric.buildActivity(SplashActivityZs::class.java).setup().get()
         idle(500)
         val consent = ShadowDialog.getLatestDialog() as? HRAgreementDialog
