@@ -11,6 +11,8 @@ import com.zs.camera.appearance.dialog.HRNewVersionDialog
 import com.zs.camera.appearance.ui.mine.HRAboutUsActivity
 import com.zs.camera.appearance.ui.mine.HRFeedbackActivity
 import com.zs.camera.appearance.ui.mine.HRSettingActivity
+import com.zs.camera.appearance.ui.splash.HRAgreementDialog
+import com.zs.camera.appearance.ui.splash.SplashActivityZs
 import com.zs.camera.appearance.ui.webview.HRWebActivity
 import com.zs.camera.appearance.util.MmkvUtil
 import lib.common.core.util.prefs.AppPrefs
@@ -97,13 +99,40 @@ class SettingsTest : AppTestBase() {
         waitUntil { ShadowToast.getTextOfLatestToast() == "您已是最新版本" }
     }
 
+    private fun confirm(dialog: android.app.Dialog) {
+        dialog.findViewById<android.view.View>(R.id.tv_sure).performClick()
+        advance(100)
+    }
+
     @Test
-    fun revokingConsentClearsItAndClosesTheApp() {
+    fun revokingConsentClearsItClosesTheAppAndTheNextStartAsksAgain() {
         AppPrefs.downloadCallback.repository = true
         val settings = openSettings()
         settings.findViewById<android.view.View>(R.id.rl_delete_user).performClick()
         advance(100)
-        (ShadowDialog.getLatestDialog() as HRDeleteUserDialog).findViewById<android.view.View>(R.id.tv_sure).performClick()
+        confirm(ShadowDialog.getLatestDialog() as HRDeleteUserDialog)
+        assertEquals("已撤销协议，3s后将自动退出应用", ShadowToast.getTextOfLatestToast())
+        advance(3000)
+        assertFalse(AppPrefs.downloadCallback.repository)
+        assertTrue(settings.isFinishing)
+
+        Robolectric.buildActivity(SplashActivityZs::class.java).setup()
+        assertTrue((ShadowDialog.getLatestDialog() as HRAgreementDialog).isShowing)
+    }
+
+    @Test
+    fun cancellingTheAccountTakesTwoConfirmations() {
+        AppPrefs.downloadCallback.repository = true
+        val settings = openSettings()
+        settings.findViewById<android.view.View>(R.id.rl_delete).performClick()
+        advance(100)
+        val first = ShadowDialog.getLatestDialog() as HRDeleteDialog
+        confirm(first)
+        val second = ShadowDialog.getLatestDialog() as HRDeleteDialog
+        assertTrue(second !== first && second.isShowing)
+        advance(3000)
+        assertTrue(AppPrefs.downloadCallback.repository)
+        confirm(second)
         advance(3000)
         assertFalse(AppPrefs.downloadCallback.repository)
         assertTrue(settings.isFinishing)

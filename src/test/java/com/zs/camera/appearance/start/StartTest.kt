@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.zs.camera.appearance.AppTestBase
 import com.zs.camera.appearance.R
+import com.zs.camera.appearance.dialog.HRFirstTipDialog
 import com.zs.camera.appearance.ui.MainActivity
 import com.zs.camera.appearance.ui.camera.HRHomeCameraFragment
 import com.zs.camera.appearance.ui.clean.CleanFragmentFF
@@ -50,6 +51,9 @@ class StartTest : AppTestBase() {
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         assertTrue(main.findViewById<LinearLayout>(R.id.ll_one).isSelected)
         assertTrue(main.supportFragmentManager.fragments.single() is HRHomeCameraFragment)
+        // Its first resume shows an interstitial, then the first-run tip.
+        advance(100)
+        assertTrue(ShadowDialog.getLatestDialog() is HRFirstTipDialog)
     }
 
     @Test
@@ -85,13 +89,6 @@ class StartTest : AppTestBase() {
         Thread.sleep(1000)
         advance(100)
         assertEquals(backend.agreements[1], MmkvUtil.getString("privacy_agreement"))
-    }
-
-    @Test
-    fun revokedConsentAsksAgainOnTheNextStart() {
-        AppPrefs.downloadCallback.repository = false
-        startSplash()
-        assertTrue(agreementDialog()!!.isShowing)
     }
 
     @Test
