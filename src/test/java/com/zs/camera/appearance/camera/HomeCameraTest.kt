@@ -126,7 +126,10 @@ class HomeCameraTest : CameraTestBase() {
         assertEquals(listOf(true, tab.cameraSize.width, tab.cameraSize.height),
             BitmapFactory.decodeFile(enhanced.path).let { listOf(enhanced in album(), it.width, it.height) })
         assertNotEquals(photo, enhanced.path)
-        assertEquals(HRSelectPictureBaseVMActivity::class.java.name, open(R.id.home_camera_ai).component!!.className)
+        for ((id, type) in listOf(R.id.home_camera_ai to 12, R.id.home_camera_ai_hair to 13, R.id.home_camera_ai_video to 14)) {
+            val picker = open(id)
+            assertEquals(listOf(HRSelectPictureBaseVMActivity::class.java.name, type), listOf(picker.component!!.className, picker.getIntExtra("type", 0)))
+        }
 
         tap(find(R.id.home_camera_image_jigsaw))
         assertEquals(View.GONE, find<View>(R.id.home_camera_preview_all).visibility)

@@ -100,6 +100,8 @@ class HRHomeCameraFragment : BaseHRFragment() {
         onClick(R.id.home_camera_image_palaces) { openFunction(FUNC_CROP9) }
         onClick(R.id.home_camera_enhance) { openFunction(FUNC_ENHANCE) }
         onClick(R.id.home_camera_ai) { openFunction(FUNC_AI) }
+        onClick(R.id.home_camera_ai_hair) { openFunction(FUNC_AI_HAIR) }
+        onClick(R.id.home_camera_ai_video) { openFunction(FUNC_AI_VIDEO) }
         initCameraView()
     }
 
@@ -315,8 +317,10 @@ class HRHomeCameraFragment : BaseHRFragment() {
         const val FUNC_ENHANCE = 3
         const val FUNC_RESULT = 4
 
-        /** 12 起是图像 AI，由 ToCominCallback 打开选图页 */
+        /** 12 起是图像 AI（人像漫画、百变发型、照片动起来），由 ToCominCallback 打开选图页 */
         const val FUNC_AI = 12
+        const val FUNC_AI_HAIR = 13
+        const val FUNC_AI_VIDEO = 14
 
         /** HomeCameraAnalyzer 收到的每一帧：不做分析，关闭以释放这一帧 */
         @JvmStatic

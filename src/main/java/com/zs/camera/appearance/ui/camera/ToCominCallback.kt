@@ -14,12 +14,12 @@ internal class ToCominCallback(
         // Records the unlock time per index, e.g. key home_func_unlock_3 for index 3.
         MmkvUtil.set(("home_func_unlock_" + index), System.currentTimeMillis())
 
-        // Index 12 or more always sends type 12.
+        // Index 12 and up is an image-AI function: the picker gets the index as its type.
         if (index < 12) {
             fragment.toFunctionalDisplayActivity(index)
         } else {
             val intent = Intent(fragment.requireActivity(), HRSelectPictureBaseVMActivity::class.java)
-            intent.putExtra("type", 12)
+            intent.putExtra("type", index)
             fragment.startActivity(intent)
         }
     }
