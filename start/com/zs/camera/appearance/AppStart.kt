@@ -11,6 +11,7 @@ import android.net.wifi.WifiManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.qw.soul.permission.InitProvider
 import com.zs.camera.appearance.ui.MainActivity
 import com.zs.camera.appearance.ui.splash.HRAgreementDialog
 import com.zs.camera.appearance.ui.splash.SplashActivityZs
@@ -58,6 +59,7 @@ class AppStart {
         // The host's Wi-Fi radio has found no networks yet (Robolectric answers null until told).
         val wifi = RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE) as WifiManager
         shadowOf(wifi).setScanResults(emptyList())
+        Robolectric.setupContentProvider(InitProvider::class.java) // the manifest's provider, started with the process
         val splash = Robolectric.buildActivity(SplashActivityZs::class.java).setup().get()
         idle(500)
         val consent = ShadowDialog.getLatestDialog() as? HRAgreementDialog

@@ -1,6 +1,7 @@
 package base.permission.core
 
 import android.content.pm.PackageManager
+import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -19,16 +20,28 @@ class PermissionRequester(private val activity: FragmentActivity) {
             return Observable.just(Result(true, false))
         }
         val manager = activity.supportFragmentManager
-        val fragment = manager.findFragmentByTag(TAG) as? RequestFragment
-            ?: RequestFragment().also { manager.beginTransaction().add(it, TAG).commitNowAllowingStateLoss() }
         val subject = PublishSubject.create<Result>()
-        fragment.subject = subject
-        fragment.requestPermissions(arrayOf(*permissions), REQUEST_CODE)
+        val fragment = manager.findFragmentByTag(TAG) as? RequestFragment
+        if (fragment != null) {
+            fragment.subject = subject
+            fragment.requestPermissions(arrayOf(*permissions), REQUEST_CODE)
+        } else {
+            // Not committed now: a fragment's own start may call this while the manager runs its transaction.
+            val added = RequestFragment().also { it.subject = subject; it.pending = arrayOf(*permissions) }
+            manager.beginTransaction().add(added, TAG).commitAllowingStateLoss()
+        }
         return subject
     }
 
     class RequestFragment : Fragment() {
         var subject: PublishSubject<Result>? = null
+        var pending: Array<String>? = null
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            pending?.let { requestPermissions(it, REQUEST_CODE) }
+            pending = null
+        }
 
         override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
             if (requestCode != REQUEST_CODE) return

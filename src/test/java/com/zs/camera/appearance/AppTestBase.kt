@@ -4,14 +4,16 @@ import android.os.Looper
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
+import com.qw.soul.permission.InitProvider
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.BackendServer
 import java.time.Duration
 
 /**
- * Runs each test in the app as Robolectric starts it (HRMyApplication from the manifest), with the
+ * Runs each test in the app as Robolectric starts it (HRMyApplication from the manifest, and its provider), with the
  * backend stand-in serving on this machine and the app pointed at it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -20,6 +22,12 @@ abstract class AppTestBase {
     @Before
     fun pointAtBackend() {
         System.setProperty("hr.host.2", backend.url)
+    }
+
+    /** Android starts the manifest's providers with the process, before any activity. */
+    @Before
+    fun startProviders() {
+        Robolectric.setupContentProvider(InitProvider::class.java)
     }
 
     @After

@@ -1,5 +1,6 @@
 package com.zs.camera.appearance.connect
 
+import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -13,9 +14,11 @@ import com.zs.camera.appearance.ui.connect.netspeed.NetSpeedFinishDSActivity
 import com.zs.camera.appearance.ui.connect.netspeed.NetSpeedHistoryDSActivity
 import com.zs.camera.appearance.ui.connect.netspeed.NetSpeedHistoryUtils
 import com.zs.camera.appearance.ui.connect.netspeed.SafeSpeedActivityDS
+import com.zs.camera.appearance.ui.connect.speed.viewmodel.DSSpeedViewModel
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -37,12 +40,15 @@ class NetSpeedTest : AppTestBase() {
         PermissionRequester.getInstance().saveWifiName("Home")
         PermissionRequester.getInstance().setSpeed(0f)
         val page = Robolectric.buildActivity(NetSpeedActivityDS::class.java).setup().get()
-        page.findViewById<View>(R.id.tv_start).performClick()
-        waitUntil(15000) {
-            advance(100)
-            shadowOf(page).peekNextStartedActivity() != null
+        fun measure(): Intent {
+            page.findViewById<View>(R.id.tv_start).performClick()
+            waitUntil(15000) {
+                advance(100)
+                shadowOf(page).peekNextStartedActivity() != null
+            }
+            return shadowOf(page).nextStartedActivity
         }
-        val result = shadowOf(page).nextStartedActivity
+        val result = measure()
         assertEquals(NetSpeedFinishDSActivity::class.java.name, result.component?.className)
         val record = NetSpeedHistoryUtils.getHistoryList().single()
         assertEquals("Home", record.wifiName)
@@ -51,6 +57,14 @@ class NetSpeedTest : AppTestBase() {
         assertTrue(PermissionRequester.getInstance().getSpeed() > 0)
         assertEquals(PermissionRequester.getInstance().getSpeed(), record.downSpeed.toFloat())
         assertEquals("开始测速", page.findViewById<TextView>(R.id.tv_start).text.toString())
+
+        // a second test on the same page saves one record of its own measurement, once its download is over
+        measure()
+        val second = PermissionRequester.getInstance().getSpeed()
+        Thread.sleep(DSSpeedViewModel.TEST_MS)
+        advance(1000)
+        assertEquals(listOf(second, record.downSpeed.toFloat()), NetSpeedHistoryUtils.getHistoryList().map { it.downSpeed.toFloat() })
+        assertNull(shadowOf(page).nextStartedActivity)
 
         val finish = Robolectric.buildActivity(NetSpeedFinishDSActivity::class.java, result).setup().get()
         assertEquals(record.downSpeed, finish.findViewById<TextView>(R.id.tv_up_speed).text.toString())

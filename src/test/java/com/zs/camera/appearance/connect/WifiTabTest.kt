@@ -1,7 +1,10 @@
 package com.zs.camera.appearance.connect
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.wifi.WifiManager
+import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -53,20 +56,39 @@ class WifiTabTest : AppTestBase() {
     }
 
     @Test
-    fun withoutLocationGpsOrWifiTheListGivesWayToAPrompt() {
+    fun withoutLocationOrGpsTheListGivesWayToAPrompt() {
         WifiEnv.inRange("Home" to wpa, grantLocation = false)
-        var tab = openTab()
+        val tab = openTab()
+        val ask = shadowOf(tab).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), ask.requestedPermissions.toList())
+        tab.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        advance(0)
+        assertEquals("App需要授予定位权限扫描附近WiFi", ShadowToast.getTextOfLatestToast())
         assertEquals(View.VISIBLE, tab.findViewById<LinearLayout>(R.id.ll_wifi_no_loca).visibility)
         assertEquals(View.GONE, tab.findViewById<LinearLayout>(R.id.ll_wifi_list).visibility)
 
         WifiEnv.inRange("Home" to wpa, gps = false)
         openTab()
         assertTrue(ShadowDialog.getLatestDialog() is DSGpsGuideDialog)
+    }
 
+    @Test
+    fun theWifiOffPanelLeadsToTheSettingsAndBackToTheListWhenWifiComesOn() {
+        WifiEnv.inRange("Home" to wpa)
         WifiEnv.wifi.isWifiEnabled = false
-        tab = openTab()
+        val tab = openTab()
         assertEquals(View.VISIBLE, tab.findViewById<LinearLayout>(R.id.ll_wifi_no_open).visibility)
         assertEquals("WiFi已关闭", tab.text(R.id.tv_wifi_status))
+
+        tab.findViewById<View>(R.id.tv_wifi_open2).performClick()
+        advance(0)
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(tab).nextStartedActivity.action)
+        WifiEnv.wifi.isWifiEnabled = true
+        tab.sendBroadcast(Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED))
+        advance(2500)
+        assertEquals(View.GONE, tab.findViewById<LinearLayout>(R.id.ll_wifi_no_open).visibility)
+        assertEquals(View.VISIBLE, tab.findViewById<LinearLayout>(R.id.ll_wifi_list).visibility)
+        assertEquals("Home", tab.row(0).findViewById<TextView>(R.id.tvWTitle).text.toString())
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import base.permission.core.PermissionRequester
 import com.zs.camera.appearance.AppTestBase
 import com.zs.camera.appearance.R
 import com.zs.camera.appearance.dialog.HRFirstTipDialog
@@ -104,7 +105,8 @@ class StartTest : AppTestBase() {
                 assertEquals(if (other == label) accent else grey, main.findViewById<TextView>(other).currentTextColor)
             }
         }
-        val fragments = main.supportFragmentManager.fragments
+        // beside the tabs, the headless fragment through which tab 2 asks for location
+        val fragments = main.supportFragmentManager.fragments.filter { it !is PermissionRequester.RequestFragment }
         assertEquals(3, fragments.size)
         assertEquals(listOf(false, true, true), listOf(NewWiFiFragmentDS::class, HRHomeCameraFragment::class, CleanFragmentFF::class)
             .map { kind -> fragments.single { kind.isInstance(it) }.isHidden })

@@ -351,10 +351,11 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
         requireView().findViewById<LinearLayout>(R.id.ll_wifi_no_open).visibility = View.VISIBLE
         requireView().findViewById<LinearLayout>(R.id.ll_wifi_no_loca).visibility = View.GONE
         val tv_wifi_open = requireView().findViewById<TextView>(R.id.tv_wifi_open)
-        // Both buttons open the system Wi-Fi settings screen.
+        // Both buttons wait for Wi-Fi to come on (then rescan) and open the system Wi-Fi settings screen.
         RxUtils.doubleClick(tv_wifi_open, object : RxUtils.OnEvent {
             override fun onEventClick() {
                 ActivityHelper.runAction(requireActivity()) {
+                    NewWiFiFragmentDSShowWifiClose1Action(this@NewWiFiFragmentDS)()
                     startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
                 }
             }
@@ -363,6 +364,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
         RxUtils.doubleClick(tv_wifi_open2, object : RxUtils.OnEvent {
             override fun onEventClick() {
                 ActivityHelper.runAction(requireActivity()) {
+                    NewWiFiFragmentDSShowWifiClose2Action(this@NewWiFiFragmentDS)()
                     startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
                 }
             }

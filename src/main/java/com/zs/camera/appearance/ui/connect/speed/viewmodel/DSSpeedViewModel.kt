@@ -26,6 +26,8 @@ class DSSpeedViewModel : ViewModel() {
 
     fun startSpeedTest() {
         job?.cancel()
+        // A new test starts empty, so a new observer does not get the last test's result.
+        speedTestStepInfoMutableLiveData.value = null
         job = viewModelScope.launch(Dispatchers.IO) {
             val base = System.getProperty("hr.speed.url").orEmpty()
             var received = 0L
