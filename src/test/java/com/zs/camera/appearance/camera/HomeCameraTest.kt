@@ -1,7 +1,9 @@
 package com.zs.camera.appearance.camera
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
@@ -20,11 +22,13 @@ import com.zs.camera.appearance.ui.huoshan.camera.HRSelectPictureBaseVMActivity
 import com.zs.camera.appearance.ui.mine.HRSettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -73,6 +77,21 @@ class HomeCameraTest : CameraTestBase() {
         assertTrue(preview().contains("draw color " + Color.rgb(196, 118, 64)))
         shoot()
         assertEquals(2, shots().size)
+    }
+
+    @Test
+    fun withTheCameraRefusedTheShutterAsksForItInsteadOfSaving() {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
+        tab1()
+        val ask = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        ShadowDialog.getLatestDialog().dismiss()
+        tap(find(R.id.home_camera_take_picture))
+        assertNull(tab.savedUri)
+        assertNotEquals("已保存到相册", ShadowToast.getTextOfLatestToast())
+        val again = shadowOf(activity).lastRequestedPermission
+        assertNotSame(ask, again)
+        assertEquals(listOf(Manifest.permission.CAMERA), again.requestedPermissions.toList())
     }
 
     @Test

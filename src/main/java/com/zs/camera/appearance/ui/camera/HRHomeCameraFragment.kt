@@ -169,13 +169,16 @@ class HRHomeCameraFragment : BaseHRFragment() {
     private fun takePicture() {
         if (photographType == 1) {
             openFunction(FUNC_PUZZLE)
+        } else if (imageCapture == null) {
+            initFData()
         } else if (photographTimes > 1) {
             countDownTimer?.start()
         } else {
             scope.launch {
                 requireView().findViewById<PreviewView>(R.id.home_camera_previewView).visibility = View.VISIBLE
+                val before = savedUri
                 takePictureAndSaveImage(0)
-                view?.post(CleanAndRefreshTask(this@HRHomeCameraFragment))
+                if (savedUri != before) view?.post(CleanAndRefreshTask(this@HRHomeCameraFragment))
             }
         }
     }
@@ -190,8 +193,9 @@ class HRHomeCameraFragment : BaseHRFragment() {
 
             override fun onFinish() {
                 scope.launch {
+                    val before = savedUri
                     onFinishCapture()
-                    saveAndRefreshCamera(this@HRHomeCameraFragment)
+                    if (savedUri != before) saveAndRefreshCamera(this@HRHomeCameraFragment) else initContinuousModelView()
                 }
             }
         }
