@@ -20,16 +20,12 @@ class PermissionRequester(private val activity: FragmentActivity) {
             return Observable.just(Result(true, false))
         }
         val manager = activity.supportFragmentManager
-        val subject = PublishSubject.create<Result>()
+        // Not committed now: a fragment's own start may call this while the manager runs its transaction.
         val fragment = manager.findFragmentByTag(TAG) as? RequestFragment
-        if (fragment != null) {
-            fragment.subject = subject
-            fragment.requestPermissions(arrayOf(*permissions), REQUEST_CODE)
-        } else {
-            // Not committed now: a fragment's own start may call this while the manager runs its transaction.
-            val added = RequestFragment().also { it.subject = subject; it.pending = arrayOf(*permissions) }
-            manager.beginTransaction().add(added, TAG).commitAllowingStateLoss()
-        }
+            ?: RequestFragment().also { manager.beginTransaction().add(it, TAG).commitAllowingStateLoss() }
+        val subject = PublishSubject.create<Result>()
+        fragment.subject = subject
+        if (fragment.isAdded) fragment.requestPermissions(arrayOf(*permissions), REQUEST_CODE) else fragment.pending = arrayOf(*permissions)
         return subject
     }
 
