@@ -36,9 +36,8 @@ object AdPreloader {
     fun loadSelfRenderNative(context: Context?, luckId: String, back: ZMLoadCallBack? = null, mixBack: MixLoadCallBack? = null) {
         // Clears any earlier ad under this id, so the cache stays empty until this load succeeds.
         AdCacheManager.getInstance().cacheAd(luckId, null)
-        // This is a single shared field that every load call overwrites, so reports in a callback
-        // use the bean from the most recent load call.
-        positionBean = YSky.findXBeanByPositionId(YSky.decode(YSky.XT_NATIVE_RENDER))
+        // Kept per call, so a later load of another type does not change what this one reports.
+        val positionBean = YSky.findXBeanByPositionId(YSky.decode(YSky.XT_NATIVE_RENDER))
         //自渲染信息流
         val map = HashMap<String, Any>()
         // The width is 80% of the screen width, so a 1080 px screen requests 864 px. The height is
@@ -147,19 +146,18 @@ object AdPreloader {
     }
     fun loadReward(context: Context?,luckId:String,back:ZMLoadCallBack?=null,mixBack: MixLoadCallBack?=null){
         AdCacheManager.getInstance().cacheAd(luckId, null)
-        // Overwrites the shared bean used by any callback that reports later.
-        positionBean = YSky.findXBeanByPositionId(YSky.decode(YSky.XT_REWARDVIDEO))
+        val positionBean = YSky.findXBeanByPositionId(YSky.decode(YSky.XT_REWARDVIDEO))
 
         val rewardKey = luckId
         val wmRewardAdRequest = WMRewardAdRequest(rewardKey, null,null)
         //仅声明广告
-        rewardAd =WMRewardAd(context as Activity, wmRewardAdRequest)
+        val rewardAd = WMRewardAd(context as Activity, wmRewardAdRequest)
+        this.rewardAd = rewardAd
 
         rewardAd?.setRewardedAdListener(object : WMRewardAdListener{
             override fun onVideoAdLoadSuccess(p0: String?) {
-                // This reads the rewardAd field, which a later loadReward call replaces with a new
-                // instance.
-                if (rewardAd?.isReady == true){
+                // This reads this call's ad, not the field that a later loadReward call replaces.
+                if (rewardAd.isReady){
                     Log.e("sig", "预缓存 激励成功")
                     retryCount++
                     AdCacheManager.getInstance().cacheAd(luckId,rewardAd)
@@ -230,7 +228,7 @@ object AdPreloader {
         var intersertialKey = luckId
         AdCacheManager.getInstance().cacheAd(intersertialKey, null)
         // type 0 selects the interstitial position, and any other value selects full video.
-        positionBean = YSky.findXBeanByPositionId(YSky.decode(if (type==0) YSky.XT_INTERSTITIAL else YSky.XT_FULLVIDEO))
+        val positionBean = YSky.findXBeanByPositionId(YSky.decode(if (type==0) YSky.XT_INTERSTITIAL else YSky.XT_FULLVIDEO))
 
         val wmInterstitialAdRequest = WMInterstitialAdRequest(intersertialKey, null, null)
         val windInterstitialAd =

@@ -65,20 +65,29 @@ public final class RemoteConfig {
 
     public int getConfigInt() {
         Object value = PermissionRequester.getValue(57);
-        int pms = (int) value;
-        return pms;
+        if (value instanceof Integer) {
+            int pms = (int) value;
+            return pms;
+        }
+        return 0;
     }
 
     public int getConfigIntB() {
         Object value = PermissionRequester.getValue(58);
-        int acge = (int) value;
-        return acge;
+        if (value instanceof Integer) {
+            int acge = (int) value;
+            return acge;
+        }
+        return 0;
     }
 
     public int getConfigIntC() {
         Object value = PermissionRequester.getValue(59);
-        int pmani = (int) value;
-        return pmani;
+        if (value instanceof Integer) {
+            int pmani = (int) value;
+            return pmani;
+        }
+        return 0;
     }
 
     public String getConfigString2Value() {
@@ -101,9 +110,12 @@ public final class RemoteConfig {
 
     public int getLightInterval() {
         Object value = PermissionRequester.getValue(53);
-        int ylit = (int) value;
-        Logger.log("getYLightInterTime:" + ylit);
-        return ylit;
+        if (value instanceof Integer) {
+            int ylit = (int) value;
+            Logger.log("getYLightInterTime:" + ylit);
+            return ylit;
+        }
+        return 0;
     }
 
     public boolean isBjFileExist() {

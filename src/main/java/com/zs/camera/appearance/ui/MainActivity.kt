@@ -77,6 +77,8 @@ class MainActivity : BaseHRActivity() {
             .setDarkFont(true)
             .init()
         val transaction = supportFragmentManager.beginTransaction()
+        // Fragments restored after a recreation are dropped, so only the new home tab shows.
+        supportFragmentManager.fragments.forEach { transaction.remove(it) }
         transaction.add(R.id.fragment_layout, homeFragment!!).commit()
         findViewById<TextView>(R.id.tv_one).setTextColor(resources.getColor(VivoR.color.colorAccent))
         findViewById<ImageView>(R.id.iv_one).setImageResource(R.mipmap.one_check)

@@ -94,7 +94,8 @@ class StartTest : AppTestBase() {
 
     @Test
     fun tabsShowEachFragmentOnceAndGreyTheOthers() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
         val accent = ContextCompat.getColor(main, R.color.colorAccent)
         val grey = ContextCompat.getColor(main, R.color.color_bbbbbb)
         val tabs = listOf(R.id.ll_two to R.id.tv_two, R.id.ll_three to R.id.tv_three, R.id.ll_one to R.id.tv_one, R.id.ll_two to R.id.tv_two)
@@ -113,6 +114,13 @@ class StartTest : AppTestBase() {
         assertTrue(main.findViewById<LinearLayout>(R.id.ll_two).isSelected)
         assertFalse(main.findViewById<LinearLayout>(R.id.ll_one).isSelected)
         assertEquals(shadowOf(main.findViewById<ImageView>(R.id.iv_one).drawable).createdFromResId, R.mipmap.one_gray)
+
+        // recreated (rotation, restore): the restored tabs give way to the new home tab alone
+        val again = controller.recreate().get()
+        advance(100)
+        assertEquals(listOf(HRHomeCameraFragment::class.java), again.supportFragmentManager.fragments
+            .filter { it !is PermissionRequester.RequestFragment }.map { it.javaClass })
+        assertTrue(again.findViewById<LinearLayout>(R.id.ll_one).isSelected)
     }
 
     @Test

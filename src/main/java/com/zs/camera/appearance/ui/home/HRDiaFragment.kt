@@ -67,10 +67,10 @@ class HRDiaFragment : DialogFragment() {
         messageResId = resId
         setCancelable(cancelable)
         synchronized(DIALOG_LOCK) {
+            if (isShown) return//如果dialog已经是显示的，直接返回
+
             val transaction = manager.beginTransaction()
             transaction.remove(this).commitAllowingStateLoss()
-
-            if (isShown) return//如果dialog已经是显示的，直接返回
 
             try {
                 //这句保证进入dismiss方法
