@@ -50,7 +50,7 @@ class HRMinePAdapter(context: Context, dataList: MutableList<HRMinePicBean>) :
     }
 
     override fun convert(holder: BaseViewHolder, item: HRMinePicBean) {
-        // Only files still on disk are bound; for a missing file no view in the row is set.
+        // A missing file shows the error image and no checkbox, so a recycled row keeps nothing of its last item.
         if (File(item.picUrl).exists() == true) {
             val options = RequestOptions().centerCrop().placeholder(R.mipmap.glide_error_img).error(
                 R.mipmap.glide_error_img
@@ -78,6 +78,9 @@ class HRMinePAdapter(context: Context, dataList: MutableList<HRMinePicBean>) :
             } else {
                 deletePictureImage.visibility = View.GONE
             }
+        } else {
+            Glide.with(context).load(R.mipmap.glide_error_img).into(holder.getView(R.id.photoView))
+            holder.getView<ImageView>(R.id.m_deletePictureImage).visibility = View.GONE
         }
     }
 }

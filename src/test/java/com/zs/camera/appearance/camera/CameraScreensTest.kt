@@ -17,6 +17,8 @@ import com.zs.camera.appearance.ui.camera.HRResultCameraActivity
 import com.zs.camera.appearance.ui.crop.HRCropBaseActivity
 import com.zs.camera.appearance.util.SharedPreUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -60,6 +62,20 @@ class CameraScreensTest : CameraTestBase() {
     }
 
     @Test
+    fun aPuzzleThatCannotBeWrittenIsReportedAndTheScreenStays() {
+        val pictures = arrayListOf(picture(100, 100).path, picture(100, 100).path)
+        // a file where the album folder should be
+        File(Environment.getExternalStorageDirectory(), "DCIM/" + app.getString(R.string.app_name)).apply { parentFile!!.mkdirs() }.writeText("")
+        val puzzle = Robolectric.buildActivity(HRPuzzleActivity::class.java, Intent().putStringArrayListExtra("imageUriList", pictures)).setup().get()
+        tap(puzzle.findViewById(R.id.puzzle_save))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
+        waitUntil { advance(16); ShadowToast.shownToastCount() > 0 }
+        advance(100)
+        assertEquals("图片过大，请重新选择图片", ShadowToast.getTextOfLatestToast())
+        assertFalse(puzzle.isFinishing)
+    }
+
+    @Test
     fun nineGridCropWritesNineTilesOfThePicture() {
         val colors = intArrayOf(Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW, Color.CYAN, Color.MAGENTA, Color.BLACK, Color.WHITE, Color.GRAY)
         val bitmap = Bitmap.createBitmap(IntArray(300 * 300) { colors[it / 30000 * 3 + it % 300 / 100] }, 300, 300, Bitmap.Config.ARGB_8888)
@@ -100,5 +116,19 @@ class CameraScreensTest : CameraTestBase() {
         assertEquals("完成", button.text.toString())
         tap(button)
         assertTrue(result.isFinishing)
+
+        // opened without a save path, saving the original is refused instead of crashing
+        val unsaved = Robolectric.buildActivity(HRImgEnhanceActivity::class.java, Intent().putExtra("firstImage", original)).setup().get()
+        tap(unsaved.findViewById(R.id.fl_now))
+        tap(unsaved.findViewById(R.id.tv_save))
+        assertEquals("合成失败，请重试", ShadowToast.getTextOfLatestToast())
+
+        // a second save while the first is pending keeps the progress dialog up until it is done
+        val twice = Robolectric.buildActivity(HRImgEnhanceActivity::class.java, Intent().putExtra("savePath", enhanced)).setup().get()
+        tap(twice.findViewById(R.id.tv_save))
+        tap(twice.findViewById(R.id.tv_save))
+        assertTrue(twice.supportFragmentManager.findFragmentByTag("progressDialogFragment")!!.isAdded)
+        advance(2000)
+        assertNull(twice.supportFragmentManager.findFragmentByTag("progressDialogFragment"))
     }
 }

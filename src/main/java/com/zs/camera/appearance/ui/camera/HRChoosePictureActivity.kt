@@ -231,6 +231,7 @@ class HRChoosePictureActivity : BaseHRActivity() {
                     }
                 }
             }
+            cursor.close()
 
             //数据转换
             list.reversed().forEach {
@@ -240,6 +241,7 @@ class HRChoosePictureActivity : BaseHRActivity() {
             }
             return list
         } else {
+            cursor?.close()
             null
         }
     }

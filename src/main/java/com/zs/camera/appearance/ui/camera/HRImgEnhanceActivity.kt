@@ -128,7 +128,8 @@ class HRImgEnhanceActivity : BaseHRActivity() {
      */
     private val mHandler = Handler()
     private fun savePicture() {
-        if (type == 0) {
+        // Without a save path both views fall through to the "合成失败" toast below.
+        if (type == 0 && nowImageUri != null) {
             showProgressDialog(2131689832)
             sendBroadcast(
                 Intent(
@@ -162,7 +163,7 @@ class HRImgEnhanceActivity : BaseHRActivity() {
                 try {
                     val values = ContentValues()
                     values.put(MediaStore.MediaColumns.DATA, nowImageUri)
-                    values.put(MediaStore.MediaColumns.MIME_TYPE, "image/commic")
+                    values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
                     // A null result throws here and skips the scan broadcast below.
                     val uri =
                         contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!
@@ -192,7 +193,7 @@ class HRImgEnhanceActivity : BaseHRActivity() {
                 mHandler.removeCallbacks(mGoUnlockTask)
                 mHandler.postDelayed(mGoUnlockTask, 2000)
             } else {
-                // Reached when type is not 0 and nowImageUri is null, e.g. no savePath extra.
+                // Reached when nowImageUri is null, e.g. no savePath extra.
                 Toast.makeText(this@HRImgEnhanceActivity, "合成失败，请重试", Toast.LENGTH_SHORT).show()
             }
         }
@@ -207,5 +208,10 @@ class HRImgEnhanceActivity : BaseHRActivity() {
         findViewById<TextView>(R.id.tv_complte_image_enhance_activity).setVisibility(View.VISIBLE)
         findViewById<RelativeLayout>(R.id.rl_save).setVisibility(View.GONE)
         Toast.makeText(this@HRImgEnhanceActivity, "保存成功", Toast.LENGTH_SHORT).show()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mHandler.removeCallbacks(mGoUnlockTask)
     }
 }

@@ -115,12 +115,12 @@ class HRPuzzleActivity : BaseHRActivity() {
         val contentResolver = context.contentResolver
 
         // Without mounted external storage the row is inserted into the internal image collection.
-        // A null insert result returns before anything is written.
+        // A null insert result fails the save before anything is written.
         val saveUri = if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
             contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
         } else {
             contentResolver.insert(MediaStore.Images.Media.INTERNAL_CONTENT_URI, values)
-        } ?: return
+        } ?: throw IOException("no media store entry")
 
         try {
             val os = contentResolver.openOutputStream(saveUri)
@@ -134,7 +134,7 @@ class HRPuzzleActivity : BaseHRActivity() {
             }
         } catch (e: IOException) {
             e.printStackTrace()
-
+            throw e
         }
 
     }
@@ -143,10 +143,10 @@ class HRPuzzleActivity : BaseHRActivity() {
         val dirPath =
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString() + File.separator + folderName
         val file = File(dirPath)
-        // If a non-directory already has this name, mkdirs fails and the save is silently skipped.
+        // If a non-directory already has this name, mkdirs fails and so does the save.
         if (!file.exists() || !file.isDirectory) {
             val boo = file.mkdirs()
-            if(!boo) return
+            if(!boo) throw IOException("cannot create $dirPath")
         }
         try {
             // createTempFile puts a generated number between prefix and suffix, so repeated saves
@@ -160,8 +160,8 @@ class HRPuzzleActivity : BaseHRActivity() {
             // The file bypasses MediaStore here, so the scanner is asked to index it before it
             // shows up in galleries.
             MediaScannerConnectionUtils.refresh(applicationContext, tempFile)
-        } catch (_: IOException) {
-
+        } catch (e: IOException) {
+            throw e
         }
     }
 

@@ -68,7 +68,7 @@ class HRResultCameraActivity : BaseHRActivity() {
             try {
                 val values = ContentValues()
                 values.put(MediaStore.Images.Media.DATA, mImageUri)
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/commic")
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
                 val uri =
                     contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!
                 sendBroadcast(

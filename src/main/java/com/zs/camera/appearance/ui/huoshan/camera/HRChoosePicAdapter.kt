@@ -42,7 +42,7 @@ class HRChoosePicAdapter(
         // Clicks on these child views are reported through the adapter's child-click listener, not
         // the item click.
         addChildClickViewIds(R.id.iv_cover_img)
-        addChildClickViewIds(2131231434)
+        addChildClickViewIds(R.id.iv_cover_choose)
         this.intentType = intentType
     }
 

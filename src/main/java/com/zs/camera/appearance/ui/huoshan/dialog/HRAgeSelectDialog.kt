@@ -17,7 +17,7 @@ import com.zs.camera.appearance.ui.huoshan.view.WheelView
 class HRAgeSelectDialog(context: Context) : HRBaseDialog(context) {
 
     var listener: OnSelectQuitListener? = null
-    var dataList = listOf("5", "70")
+    var dataList = (5..70).map { it.toString() }
     /**
      * Starts at 5, matching the first wheel item, so confirming without scrolling reports 5.
      */

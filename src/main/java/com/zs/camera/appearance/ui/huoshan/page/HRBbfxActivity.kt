@@ -363,7 +363,7 @@ class HRBbfxActivity : BaseHRActivity() {
                 val saveBitmap = FileUtils.saveBitmap(bitmap, this)
                 ContentValues().apply { put(MediaStore.MediaColumns.DATA, saveBitmap) }
                     .also {
-                        var mimeType = "image/commic"
+                        var mimeType = "image/jpeg"
                         it.put(MediaStore.MediaColumns.MIME_TYPE, mimeType)
                     }
                 // 通知图库更新

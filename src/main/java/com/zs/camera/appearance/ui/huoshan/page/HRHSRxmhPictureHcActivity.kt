@@ -348,7 +348,7 @@ class HRHSRxmhPictureHcActivity:BaseHRActivity(){
                 val bitmapPath = FileUtils.saveBitmap(bitmap, this)
                 val values = ContentValues()
                 values.put(MediaStore.MediaColumns.DATA, bitmapPath)
-                values.put(MediaStore.MediaColumns.MIME_TYPE, "image/commic")
+                values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
                 this.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://$bitmapPath")))
                 ToastUtils.showLong("保存完成")
                 this.finish()
