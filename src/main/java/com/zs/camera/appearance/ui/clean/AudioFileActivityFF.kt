@@ -118,7 +118,7 @@ class AudioFileActivityFF : BaseHRActivity() {
         } else {
             findViewById<TextView>(R.id.tv_select_count).text = "已选择0个"
             findViewById<TextView>(R.id.tv_clear).isEnabled = false
-            findViewById<TextView>(R.id.tv_clear).setTextColor(resources.getColor(R.color.Aug_100))
+            findViewById<TextView>(R.id.tv_clear).setTextColor(resources.getColor(R.color.color_999999))
         }
     }
 
@@ -150,6 +150,11 @@ class AudioFileActivityFF : BaseHRActivity() {
         // Disposing before leaving stops a late scan completion from touching this screen's views.
         mdDisposable?.dispose()
         super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        mdDisposable?.dispose()
+        super.onDestroy()
     }
 
 }

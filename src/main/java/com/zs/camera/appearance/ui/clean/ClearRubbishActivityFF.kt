@@ -256,4 +256,9 @@ class ClearRubbishActivityFF : BaseHRActivity() {
     override fun onPause() {
         super.onPause()
     }
+
+    override fun onDestroy() {
+        mdDisposable?.dispose()
+        super.onDestroy()
+    }
 }

@@ -217,6 +217,11 @@ class DeepClearActivityFF : BaseHRActivity() {
         super.onBackPressed()
     }
 
+    override fun onDestroy() {
+        mdDisposable?.dispose()
+        super.onDestroy()
+    }
+
 
     /**
      * Total size of the data partition. blockSize and blockCount are Int, so both are widened to

@@ -136,7 +136,7 @@ class InstallPkgActivityFF : BaseHRActivity() {
         } else {
             tv_select_count.text = "已选择0个"
             tv_clear.isEnabled = false
-            tv_clear.setTextColor(resources.getColor(R.color.cl_ff4400))
+            tv_clear.setTextColor(resources.getColor(R.color.color_999999))
         }
     }
 
@@ -167,6 +167,11 @@ class InstallPkgActivityFF : BaseHRActivity() {
         // otherwise touch the views and build the adapter after leaving.
         mdDisposable?.dispose()
         super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        mdDisposable?.dispose()
+        super.onDestroy()
     }
 
 }

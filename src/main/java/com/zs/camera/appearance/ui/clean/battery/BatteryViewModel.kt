@@ -58,18 +58,20 @@ class BatteryViewModel(private val mApp: Application) : AndroidViewModel(mApp) {
             when (intent.action) {
                 Intent.ACTION_POWER_CONNECTED -> {
                     Log.d("BatteryState", "ACTION_POWER_CONNECTED")
+                    // This broadcast carries no battery extras; they are read from the sticky ACTION_BATTERY_CHANGED.
+                    val battery = mApp.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED)) ?: intent
                     // A missing extra defaults to 1, which equals BATTERY_PLUGGED_AC.
-                    val plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 1)
+                    val plugged = battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, 1)
                     when (plugged) {
                         BatteryManager.BATTERY_PLUGGED_AC -> Log.d("BatteryState", "充电方式=BATTERY_PLUGGED_AC")
                         BatteryManager.BATTERY_PLUGGED_USB -> Log.d("BatteryState", "充电方式=BATTERY_PLUGGED_USB")
                         BatteryManager.BATTERY_PLUGGED_WIRELESS -> Log.d("BatteryState", "充电方式=BATTERY_PLUGGED_WIRELESS")
                         else -> {}
                     }
-                    val health = intent.getIntExtra("health", BatteryManager.BATTERY_HEALTH_UNKNOWN)
+                    val health = battery.getIntExtra("health", BatteryManager.BATTERY_HEALTH_UNKNOWN)
                     // Temperature comes in tenths of a degree Celsius and integer division
                     // truncates: 305 gives "30".
-                    val temperature = "" + (intent.getIntExtra("temperature", 0) / 10)
+                    val temperature = "" + (battery.getIntExtra("temperature", 0) / 10)
                     val batteryConnectEvent = FFBatteryConnectEvent()
                     batteryConnectEvent.isConnected = true
                     batteryConnectEvent.conncectType = plugged
