@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.wifi.WifiManager
 import android.provider.Settings
+import android.text.method.HideReturnsTransformationMethod
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -13,12 +14,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zs.camera.appearance.AppTestBase
 import com.zs.camera.appearance.R
 import com.zs.camera.appearance.ui.MainActivity
+import com.zs.camera.appearance.ui.connect.NewWiFiFragmentDS
 import com.zs.camera.appearance.ui.connect.WfDetailActivityDS
 import com.zs.camera.appearance.ui.connect.wificore.DSGpsGuideDialog
 import com.zs.camera.appearance.ui.connect.netspeed.NetSpeedActivityDS
 import com.zs.camera.appearance.ui.connect.netspeed.SafeSpeedActivityDS
 import com.zs.camera.appearance.ui.connect.netspeed.WifiPasswordDSActivity
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -143,5 +147,54 @@ class WifiTabTest : AppTestBase() {
         advance(0)
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast())
         assertTrue(WifiEnv.wifi.configuredNetworks.isEmpty())
+    }
+
+    @Test
+    fun thePasswordDialogClosesFromItsCloseIconAndItsEyeShowsThePassword() {
+        WifiEnv.inRange("Cafe" to wpa)
+        val tab = openTab()
+        tab.row(0).findViewById<View>(R.id.tvWText).performClick()
+        advance(0)
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.ivEye).performClick()
+        assertTrue(dialog.findViewById<EditText>(R.id.etEPWIFIefresh).transformationMethod is HideReturnsTransformationMethod)
+        dialog.findViewById<View>(R.id.ivScanRecordClose).performClick()
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun aSecondAttemptGetsItsOwnTenSecondsBeforeItFails() {
+        WifiEnv.inRange("Cafe" to wpa)
+        val tab = openTab()
+        fun attempt() {
+            tab.row(0).findViewById<View>(R.id.tvWText).performClick()
+            advance(0)
+            ShadowDialog.getLatestDialog().apply { findViewById<EditText>(R.id.etEPWIFIefresh).setText("12345678") }
+                .findViewById<View>(R.id.tvEOsure).performClick()
+        }
+        attempt()
+        advance(3000)
+        tab.sendBroadcast(Intent(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION)
+            .putExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, WifiManager.ERROR_AUTHENTICATING))
+        advance(0)
+        attempt()
+        val loading = ShadowDialog.getLatestDialog()
+        advance(7500)
+        assertTrue(loading.isShowing)
+        advance(3000)
+        assertFalse(loading.isShowing)
+        assertEquals("连接失败", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun leavingWithinTheTabsFirstTwoSecondsLetsItGo() {
+        WifiEnv.inRange("Home" to wpa)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().findViewById<View>(R.id.ll_two).performClick()
+        advance(0)
+        val tab = controller.get().supportFragmentManager.fragments.single { it is NewWiFiFragmentDS }
+        controller.pause().stop().destroy()
+        advance(2500)
+        assertFalse(EventBus.getDefault().isRegistered(tab))
     }
 }

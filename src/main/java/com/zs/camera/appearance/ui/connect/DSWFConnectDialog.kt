@@ -92,6 +92,7 @@ class DSWFConnectDialog(private val activity: Activity, private val wifiName: St
         etPwd = findViewById(R.id.etEPWIFIefresh)
         ivEye = findViewById(R.id.ivEye)
         findViewById<View>(R.id.ivScanRecordClose).setOnClickListener(mClickListener())
+        ivEye!!.setOnClickListener(mClickListener())
         findViewById<View>(R.id.tvEOcancel).setOnClickListener(mClickListener())
         findViewById<View>(R.id.tvEOsure).setOnClickListener(mClickListener())
 
@@ -117,7 +118,7 @@ class DSWFConnectDialog(private val activity: Activity, private val wifiName: St
             when (v.id) {
                 // Each tap flips isShowPwd. The field's transformation and the eye icon are
                 // switched together so they always match.
-                R.id.ivScanRecordClose -> if(isShowPwd){
+                R.id.ivEye -> if(isShowPwd){
                     isShowPwd = false
                     etPwd!!.transformationMethod = PasswordTransformationMethod.getInstance()
                     ivEye!!.setImageResource(R.mipmap.show_pwd)
@@ -127,7 +128,7 @@ class DSWFConnectDialog(private val activity: Activity, private val wifiName: St
                     etPwd!!.transformationMethod = HideReturnsTransformationMethod.getInstance()
                     ivEye!!.setImageResource(R.mipmap.show_pwd_click)
                 }
-                R.id.tvEOcancel -> dismiss()
+                R.id.ivScanRecordClose, R.id.tvEOcancel -> dismiss()
                 R.id.tvEOsure ->{
                     // The keyboard is hidden before validation, so it also closes when the
                     // password is rejected.

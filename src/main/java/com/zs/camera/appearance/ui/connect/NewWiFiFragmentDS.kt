@@ -376,6 +376,8 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
         // The whole refresh runs 2000 ms later on the main thread, so callers such as
         // connectChange see no change at once. The loading dialog is also dismissed only then.
         Handler(Looper.getMainLooper()).postDelayed({
+            // The view may be gone by then if the user has left the tab.
+            if (view == null) return@postDelayed
             unLoading()
             val connectInfo = DSWFDetailInfro.getCurrentConnectionInfo()
             setConnectInfo(connectInfo)
@@ -578,14 +580,17 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
             wfConnectLoadingDialog!!.show()
         }
         // If the dialog is still showing after 10000 ms, the attempt is treated as failed: the
-        // dialog is dismissed and a failure toast is shown. Each call posts its own timeout.
-        Handler(Looper.getMainLooper()).postDelayed(Runnable {
+        // dialog is dismissed and a failure toast is shown. A new attempt replaces the last one's timeout.
+        connectTimeout.removeCallbacksAndMessages(null)
+        connectTimeout.postDelayed(Runnable {
             if (wfConnectLoadingDialog != null && wfConnectLoadingDialog!!.isShowing) {
                 wfConnectLoadingDialog!!.dismiss()
                 ToastUtils.showShort("连接失败")
             }
         }, 10000L)
     }
+
+    private val connectTimeout = Handler(Looper.getMainLooper())
 
     private fun unLoading() {
         if (wfConnectLoadingDialog != null && wfConnectLoadingDialog!!.isShowing) {
@@ -634,6 +639,12 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
         requireView().findViewById<LottieAnimationView>(R.id.lottie_hand).きぎききかぎぎがか()
     }
 
+
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        connectTimeout.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
 
     override fun onDestroy() {
         super.onDestroy()

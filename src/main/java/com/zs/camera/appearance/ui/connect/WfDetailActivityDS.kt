@@ -42,7 +42,7 @@ class WfDetailActivityDS : BaseHRActivity() {
 
     /**
      * These fields are static, so they outlive the activity and keep the last network passed in
-     * until the next actionStart overwrites them.
+     * until the next actionStart overwrites them; the listener is dropped when the page is destroyed.
      */
     companion object {
         @JvmField
@@ -171,7 +171,8 @@ class WfDetailActivityDS : BaseHRActivity() {
                     var isNeedInput = true
                     val wifiManager: WifiManager =
                         applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-                    val list: List<WifiConfiguration> = wifiManager.configuredNetworks
+                    // Older platforms answer null while Wi-Fi is off.
+                    val list: List<WifiConfiguration> = wifiManager.configuredNetworks ?: emptyList()
                     for (wifiConfiguration in list) {
                         // WifiConfiguration.SSID wraps UTF-8 names in double quotes, for example
                         // "\"Home\"". The quotes are stripped before comparing with the plain
@@ -264,6 +265,11 @@ class WfDetailActivityDS : BaseHRActivity() {
                             NetworkInfo.DetailedState.FAILED -> {
                                 this@WfDetailActivityDS.state = NetworkInfo.DetailedState.FAILED
                                 Log.e(TAG, "FAILED")
+                                // An attempt from this page failed, so the button may be tapped again.
+                                if (isNeedPassword != -1 && !mDSWfInfo!!.isConnected) {
+                                    findViewById<TextView>(R.id.tv_connect_or_disconnect).isEnabled = true
+                                    findViewById<TextView>(R.id.tv_connect_or_disconnect).text = "立即连接"
+                                }
                             }
                             NetworkInfo.DetailedState.BLOCKED -> {
                                 this@WfDetailActivityDS.state = NetworkInfo.DetailedState.BLOCKED
@@ -350,6 +356,7 @@ class WfDetailActivityDS : BaseHRActivity() {
     override fun onDestroy() {
         super.onDestroy()
         unRegisterReceiver()
+        listener = null
     }
 
     private val TAG = "WifiDetailActivity"

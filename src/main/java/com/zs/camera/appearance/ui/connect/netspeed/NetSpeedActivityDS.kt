@@ -112,6 +112,8 @@ class NetSpeedActivityDS : BaseHRActivity() {
         mSpeedViewModel = ViewModelProviders.of(this).get(DSSpeedViewModel::class.java)
         mSpeedViewModel!!.startSpeedTest()
         mSpeedInfo = DSSpeedInfo()
+        // One observer per page: the one an earlier start added goes first.
+        mSpeedViewModel!!.speedTestStepInfoMutableLiveData.removeObservers(this)
         mSpeedViewModel!!.speedTestStepInfoMutableLiveData.observe(this, Observer<DSSpeedTestStepInfo> { speedTestStepInfo ->
             if (speedTestStepInfo != null) {
                 // Math.random() is in [0, 1), so i is in [1, 21) and the shown integer is 1 to 20.
