@@ -1,6 +1,7 @@
 package com.zs.camera.appearance.connect
 
 import android.Manifest
+import android.app.Dialog
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.wifi.WifiManager
@@ -46,6 +47,20 @@ class WifiTabTest : AppTestBase() {
     private fun MainActivity.row(i: Int) = WifiEnv.rows(findViewById<RecyclerView>(R.id.rv_wifi_list))[i]
 
     private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** Taps the first row's connect button and returns the dialog it opens. */
+    private fun MainActivity.connectRow0(): Dialog {
+        row(0).findViewById<View>(R.id.tvWText).performClick()
+        advance(0)
+        return ShadowDialog.getLatestDialog()
+    }
+
+    /** The supplicant reports that the password was refused. */
+    private fun MainActivity.refusePassword() {
+        sendBroadcast(Intent(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION)
+            .putExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, WifiManager.ERROR_AUTHENTICATING))
+        advance(0)
+    }
 
     @Test
     fun listShowsScannedNetworksWithTheConnectedOneFirst() {
@@ -128,9 +143,7 @@ class WifiTabTest : AppTestBase() {
     fun aWrongPasswordIsReportedAndTheNetworkForgotten() {
         WifiEnv.inRange("Cafe" to wpa)
         val tab = openTab()
-        tab.row(0).findViewById<View>(R.id.tvWText).performClick()
-        advance(0)
-        val dialog = ShadowDialog.getLatestDialog()
+        val dialog = tab.connectRow0()
         dialog.findViewById<EditText>(R.id.etEPWIFIefresh).setText("1234567")
         dialog.findViewById<View>(R.id.tvEOsure).performClick()
         assertEquals("请至少输入8位有效密码", ShadowToast.getTextOfLatestToast())
@@ -142,9 +155,7 @@ class WifiTabTest : AppTestBase() {
         assertEquals("\"Cafe\"", joined.SSID)
         assertEquals(joined.networkId, shadowOf(WifiEnv.wifi).lastEnabledNetwork.first)
 
-        tab.sendBroadcast(Intent(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION)
-            .putExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, WifiManager.ERROR_AUTHENTICATING))
-        advance(0)
+        tab.refusePassword()
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast())
         assertTrue(WifiEnv.wifi.configuredNetworks.isEmpty())
     }
@@ -153,9 +164,7 @@ class WifiTabTest : AppTestBase() {
     fun thePasswordDialogClosesFromItsCloseIconAndItsEyeShowsThePassword() {
         WifiEnv.inRange("Cafe" to wpa)
         val tab = openTab()
-        tab.row(0).findViewById<View>(R.id.tvWText).performClick()
-        advance(0)
-        val dialog = ShadowDialog.getLatestDialog()
+        val dialog = tab.connectRow0()
         dialog.findViewById<View>(R.id.ivEye).performClick()
         assertTrue(dialog.findViewById<EditText>(R.id.etEPWIFIefresh).transformationMethod is HideReturnsTransformationMethod)
         dialog.findViewById<View>(R.id.ivScanRecordClose).performClick()
@@ -166,17 +175,11 @@ class WifiTabTest : AppTestBase() {
     fun aSecondAttemptGetsItsOwnTenSecondsBeforeItFails() {
         WifiEnv.inRange("Cafe" to wpa)
         val tab = openTab()
-        fun attempt() {
-            tab.row(0).findViewById<View>(R.id.tvWText).performClick()
-            advance(0)
-            ShadowDialog.getLatestDialog().apply { findViewById<EditText>(R.id.etEPWIFIefresh).setText("12345678") }
-                .findViewById<View>(R.id.tvEOsure).performClick()
-        }
+        fun attempt() = tab.connectRow0().apply { findViewById<EditText>(R.id.etEPWIFIefresh).setText("12345678") }
+            .findViewById<View>(R.id.tvEOsure).performClick()
         attempt()
         advance(3000)
-        tab.sendBroadcast(Intent(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION)
-            .putExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, WifiManager.ERROR_AUTHENTICATING))
-        advance(0)
+        tab.refusePassword()
         attempt()
         val loading = ShadowDialog.getLatestDialog()
         advance(7500)

@@ -161,6 +161,7 @@ class HRPuzzleActivity : BaseHRActivity() {
             // shows up in galleries.
             MediaScannerConnectionUtils.refresh(applicationContext, tempFile)
         } catch (e: IOException) {
+            e.printStackTrace()
             throw e
         }
     }
