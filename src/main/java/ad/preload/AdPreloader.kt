@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.util.Log
 import com.talrevo.base.YSky
-import com.talrevo.base.mode.YBean
 import com.talrevo.base.ybuts.SizeUtils
 import com.talrevo.luck.listener.MixLoadCallBack
 import com.talrevo.luck.listener.SigSplashListener
@@ -104,7 +103,6 @@ object AdPreloader {
 
     // 预加载请求的累计次数（成功与失败都计入）
     private var  retryCount:Int=0
-    private var  positionBean: YBean? = null
     private var  rewardAd: WMRewardAd?=null
     /**
      * 加载开屏广告
