@@ -10,7 +10,7 @@ import com.zs.camera.appearance.R
  * Each click cycles the continuous-shot count 1 → 5 → 10 → 1; any other value leaves the count and
  * the views unchanged.
  */
-class InitFView10OnEventClick(private val fragment: HRHomeCameraFragment):()->Unit{
+class ContinuousShotToggle(private val fragment: HRHomeCameraFragment):()->Unit{
     override fun invoke() {
         when (fragment.photographTimes) {
             1 -> {
@@ -49,7 +49,7 @@ class InitFView10OnEventClick(private val fragment: HRHomeCameraFragment):()->Un
 
             10 -> {
                 // Back to single shot: the tip banner is hidden and its text is cleared, the same
-                // state InitFView5OnEventClick leaves.
+                // state JigsawToggle leaves.
                 fragment.photographTimes = 1
                 val drawable: Drawable =
                     fragment.resources.getDrawable(R.drawable.home_camera_1zhang, null)

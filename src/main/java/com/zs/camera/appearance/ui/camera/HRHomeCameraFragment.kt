@@ -88,12 +88,12 @@ class HRHomeCameraFragment : BaseHRFragment() {
         screenWidth = resources.displayMetrics.widthPixels
         screenHeight = resources.displayMetrics.heightPixels
         cameraSize = Size(screenWidth, (num * screenWidth).toInt())
-        onClick(R.id.home_camera_setting, InitFView2OnEventClick(this))
-        onClick(R.id.home_camera_image_proportion, InitFView3OnEventClick(this))
-        onClick(R.id.home_camera_switch, InitFView4OnEventClick(this))
-        onClick(R.id.home_camera_image_jigsaw, InitFView5OnEventClick(this))
-        onClick(R.id.home_camera_jigsaw_return, InitFView5OnEventClick(this))
-        onClick(R.id.home_camera_image_continuous, InitFView10OnEventClick(this))
+        onClick(R.id.home_camera_setting, OpenSettingsClick(this))
+        onClick(R.id.home_camera_image_proportion, ProportionToggle(this))
+        onClick(R.id.home_camera_switch, SwitchLensClick(this))
+        onClick(R.id.home_camera_image_jigsaw, JigsawToggle(this))
+        onClick(R.id.home_camera_jigsaw_return, JigsawToggle(this))
+        onClick(R.id.home_camera_image_continuous, ContinuousShotToggle(this))
         onClick(R.id.home_camera_take_picture) { takePicture() }
         onClick(R.id.home_camera_image_show) { openFunction(FUNC_RESULT) }
         onClick(R.id.home_camera_image_Cropping) { openFunction(FUNC_CROP) }
@@ -253,12 +253,12 @@ class HRHomeCameraFragment : BaseHRFragment() {
     private fun openFunction(index: Int) {
         if (index in FUNC_CROP..FUNC_RESULT && savedUri == null) return ToastUtils.showShort("请先拍一张照片")
         val unlockDay = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date(MmkvUtil.getLong("home_func_unlock_$index")))
-        checkAndRequestPermission1(index, unlockDay != DateUtil.getTodayTime())
+        checkAndRequestPermission(index, unlockDay != DateUtil.getTodayTime())
     }
 
     /** 存储权限到手后打开功能 [type]（isShowVideo 时先看激励视频）；拒绝时说明，再次询问或去设置 */
     @SuppressLint("CheckResult")
-    fun checkAndRequestPermission1(type: Int, isShowVideo: Boolean) {
+    fun checkAndRequestPermission(type: Int, isShowVideo: Boolean) {
         PermissionRequester(requireActivity()).request(*storagePermissions).subscribe { permission ->
             when {
                 permission.granted -> if (isShowVideo && YSky.getYIsShow() && YSky.isYTagApp()) {
@@ -268,8 +268,8 @@ class HRHomeCameraFragment : BaseHRFragment() {
                     ToCominCallback(type, this).onClose()
                 }
 
-                permission.shouldShowRationale -> showPermissionDialog(PermissionDialogListener1(1, this, type, isShowVideo))
-                else -> showPermissionDialog(PermissionDialogListener2(2, this, type, isShowVideo))
+                permission.shouldShowRationale -> showPermissionDialog(PermissionTipListener(1, this, type, isShowVideo))
+                else -> showPermissionDialog(PermissionTipListener(2, this, type, isShowVideo))
             }
         }
     }

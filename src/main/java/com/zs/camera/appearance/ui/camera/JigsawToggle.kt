@@ -12,7 +12,7 @@ import com.zs.camera.appearance.R
  * Toggles jigsaw mode. In both directions the continuous-shot count is reset to 1, so 5 or 10
  * never carries over.
  */
-class InitFView5OnEventClick(private val fragment: HRHomeCameraFragment):()->Unit{
+class JigsawToggle(private val fragment: HRHomeCameraFragment):()->Unit{
     override fun invoke() {//拼图
         fragment.isJigsawed = !fragment.isJigsawed // 切换拼图状态
 
@@ -20,7 +20,7 @@ class InitFView5OnEventClick(private val fragment: HRHomeCameraFragment):()->Uni
         fragment.photographTimes = 1
 
         // Resets the continuous-shot icon and tip to the single-shot look, matching the 10 → 1
-        // step of InitFView10OnEventClick.
+        // step of ContinuousShotToggle.
         val drawable2: Drawable =
             fragment.resources.getDrawable(R.drawable.home_camera_1zhang, null)
         drawable2.setBounds(0, 0, drawable2.minimumWidth, drawable2.minimumHeight)

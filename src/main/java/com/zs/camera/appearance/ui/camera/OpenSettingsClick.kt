@@ -6,7 +6,7 @@ import com.zs.camera.appearance.ui.mine.HRSettingActivity
 /**
  * Opens the settings screen; requireActivity throws if the fragment is not attached.
  */
-class InitFView2OnEventClick(private val fragment: HRHomeCameraFragment):()->Unit{
+class OpenSettingsClick(private val fragment: HRHomeCameraFragment):()->Unit{
     override fun invoke() {
         fragment.startActivity(
             Intent(

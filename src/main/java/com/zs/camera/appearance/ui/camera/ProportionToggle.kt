@@ -11,7 +11,7 @@ import com.zs.camera.appearance.R
  * Cycles the aspect ratio by matching the current height: 3:4 → 1:1 → 9:16 → full → 3:4. Any
  * height that matches none of these resets to 3:4.
  */
-class InitFView3OnEventClick(private val fragment: HRHomeCameraFragment):()->Unit{
+class ProportionToggle(private val fragment: HRHomeCameraFragment):()->Unit{
     override fun invoke() {
         // The height is truncated with toInt here just as it was when set, so equality holds on
         // the next click. Branch order matters if two heights ever coincide, because the first

@@ -3,7 +3,7 @@ package com.zs.camera.appearance.ui.camera
 /**
  * Delegates to toggleCamera and holds no state of its own.
  */
-class InitFView4OnEventClick(private val fragment: HRHomeCameraFragment):()->Unit{
+class SwitchLensClick(private val fragment: HRHomeCameraFragment):()->Unit{
     override fun invoke() {
         fragment.toggleCamera()
     }
