@@ -263,9 +263,9 @@ class HRHomeCameraFragment : BaseHRFragment() {
             when {
                 permission.granted -> if (isShowVideo && YSky.getYIsShow() && YSky.isYTagApp()) {
                     LuckSource.Builder(requireActivity(), YSky.findXBeanByPositionId(YSky.decode(YSky.XT_REWARDVIDEO)))
-                        .setPreload(true).setYResultCallBack(ToCominCallback(type, this)).builder().load()
+                        .setPreload(true).setYResultCallBack(OpenFunctionCallback(type, this)).builder().load()
                 } else {
-                    ToCominCallback(type, this).onClose()
+                    OpenFunctionCallback(type, this).onClose()
                 }
 
                 permission.shouldShowRationale -> showPermissionDialog(PermissionTipListener(1, this, type, isShowVideo))
@@ -321,7 +321,7 @@ class HRHomeCameraFragment : BaseHRFragment() {
         const val FUNC_ENHANCE = 3
         const val FUNC_RESULT = 4
 
-        /** 12 起是图像 AI（人像漫画、百变发型、照片动起来），由 ToCominCallback 打开选图页 */
+        /** 12 起是图像 AI（人像漫画、百变发型、照片动起来），由 OpenFunctionCallback 打开选图页 */
         const val FUNC_AI = 12
         const val FUNC_AI_HAIR = 13
         const val FUNC_AI_VIDEO = 14

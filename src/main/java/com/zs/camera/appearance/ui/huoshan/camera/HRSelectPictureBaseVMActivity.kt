@@ -82,7 +82,7 @@ class HRSelectPictureBaseVMActivity : BaseHRVMActivity<HRHsAiViewModel>() {
         )
     }
 
-    /** 相机页经 ToCominCallback 传入：12 人像漫画，13 发型变换，14 照片动起来 */
+    /** 相机页经 OpenFunctionCallback 传入：12 人像漫画，13 发型变换，14 照片动起来 */
     private fun pageFor(type: Int): Class<out Activity> = when (type) {
         HAIR -> HRBbfxActivity::class.java
         VIDEO -> HRHzpActivity::class.java

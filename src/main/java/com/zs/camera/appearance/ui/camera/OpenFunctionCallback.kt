@@ -6,7 +6,7 @@ import com.talrevo.luck.listener.YResultCallBack
 import com.zs.camera.appearance.ui.huoshan.camera.HRSelectPictureBaseVMActivity
 import com.zs.camera.appearance.util.MmkvUtil
 
-internal class ToCominCallback(
+internal class OpenFunctionCallback(
     private val index: Int,
     private val fragment: HRHomeCameraFragment
 ) : YResultCallBack {
@@ -15,7 +15,7 @@ internal class ToCominCallback(
         MmkvUtil.set(("home_func_unlock_" + index), System.currentTimeMillis())
 
         // Index 12 and up is an image-AI function: the picker gets the index as its type.
-        if (index < 12) {
+        if (index < HRHomeCameraFragment.FUNC_AI) {
             fragment.toFunctionalDisplayActivity(index)
         } else {
             val intent = Intent(fragment.requireActivity(), HRSelectPictureBaseVMActivity::class.java)
