@@ -15,7 +15,7 @@ public final class HomeCameraAnalyzer implements ImageAnalysis.Analyzer {
 
     @Override
     public final void analyze(final ImageProxy it) {
-        HRHomeCameraFragment.startCamera$lambda_5$lambda_4(it);
+        HRHomeCameraFragment.closeFrame(it);
     }
 
 }

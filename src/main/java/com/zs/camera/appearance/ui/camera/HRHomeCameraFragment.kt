@@ -328,7 +328,7 @@ class HRHomeCameraFragment : BaseHRFragment() {
 
         /** HomeCameraAnalyzer 收到的每一帧：不做分析，关闭以释放这一帧 */
         @JvmStatic
-        fun `startCamera$lambda_5$lambda_4`(image: ImageProxy) {
+        fun closeFrame(image: ImageProxy) {
             image.close()
         }
     }
