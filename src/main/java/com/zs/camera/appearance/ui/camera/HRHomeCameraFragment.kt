@@ -69,8 +69,8 @@ class HRHomeCameraFragment : BaseHRFragment() {
     var isJigsawed = false
 
     /** 3:4、9:16 的高宽比 */
-    val num = 4f / 3
-    val num2 = 16f / 9
+    val ratio3To4 = 4f / 3
+    val ratio9To16 = 16f / 9
     var screenWidth = 0
     var screenHeight = 0
     lateinit var cameraSize: Size
@@ -87,7 +87,7 @@ class HRHomeCameraFragment : BaseHRFragment() {
     override fun initFView() {
         screenWidth = resources.displayMetrics.widthPixels
         screenHeight = resources.displayMetrics.heightPixels
-        cameraSize = Size(screenWidth, (num * screenWidth).toInt())
+        cameraSize = Size(screenWidth, (ratio3To4 * screenWidth).toInt())
         onClick(R.id.home_camera_setting, OpenSettingsClick(this))
         onClick(R.id.home_camera_image_proportion, ProportionToggle(this))
         onClick(R.id.home_camera_switch, SwitchLensClick(this))
@@ -161,7 +161,7 @@ class HRHomeCameraFragment : BaseHRFragment() {
         val previewView = requireView().findViewById<PreviewView>(R.id.home_camera_previewView)
         val params = previewView.layoutParams as ViewGroup.MarginLayoutParams
         params.height = cameraSize.height
-        params.topMargin = if (cameraSize.height > (num * screenWidth).toInt()) 0 else resources.getDimensionPixelSize(R.dimen.home_camera_top_bar)
+        params.topMargin = if (cameraSize.height > (ratio3To4 * screenWidth).toInt()) 0 else resources.getDimensionPixelSize(R.dimen.home_camera_top_bar)
         previewView.layoutParams = params
         previewView.visibility = View.VISIBLE
     }

@@ -13,7 +13,7 @@ suspend fun HRHomeCameraFragment.onFinishCapture() {
     // nothing.
     for (i in 0 until photographTimes) {
         // 暂停一段时间，然后继续拍摄下一张
-        delay(1000.toLong()) // 1秒
+        delay(1000) // 1秒
 
         view!!.findViewById<PreviewView>(R.id.home_camera_previewView).visibility =
             View.VISIBLE

@@ -16,8 +16,8 @@ class ProportionToggle(private val fragment: HRHomeCameraFragment):()->Unit{
         // The height is truncated with toInt here just as it was when set, so equality holds on
         // the next click. Branch order matters if two heights ever coincide, because the first
         // match wins.
-        if (fragment.cameraSize.height == (fragment.num * fragment.screenWidth).toInt()) {
-            fragment.cameraSize = Size(fragment.screenWidth, fragment.screenWidth.toInt())
+        if (fragment.cameraSize.height == (fragment.ratio3To4 * fragment.screenWidth).toInt()) {
+            fragment.cameraSize = Size(fragment.screenWidth, fragment.screenWidth)
             fragment.view!!.findViewById<TextView>(R.id.home_camera_image_proportion).text =
                 "1:1"
             fragment.view!!.findViewById<TextView>(R.id.home_camera_image_Cropping)
@@ -25,23 +25,23 @@ class ProportionToggle(private val fragment: HRHomeCameraFragment):()->Unit{
         } else if (fragment.cameraSize.height == fragment.screenWidth) {
             fragment.cameraSize = Size(
                 fragment.screenWidth,
-                (fragment.num2 * fragment.screenWidth).toInt()
+                (fragment.ratio9To16 * fragment.screenWidth).toInt()
             )
             fragment.view!!.findViewById<TextView>(R.id.home_camera_image_proportion).text =
                 "9:16"
             fragment.view!!.findViewById<TextView>(R.id.home_camera_image_Cropping)
                 .setTextColor(fragment.resources.getColor(R.color.color_FEFEFE))
-        } else if (fragment.cameraSize.height == (fragment.num2 * fragment.screenWidth).toInt()) {
+        } else if (fragment.cameraSize.height == (fragment.ratio9To16 * fragment.screenWidth).toInt()) {
             fragment.cameraSize = Size(
                 fragment.screenWidth,
-                fragment.screenHeight.toInt()
+                fragment.screenHeight
             )
             fragment.view!!.findViewById<TextView>(R.id.home_camera_image_proportion).text =
                 "full"
             fragment.view!!.findViewById<TextView>(R.id.home_camera_image_Cropping)
                 .setTextColor(fragment.resources.getColor(R.color.color_FEFEFE))
         } else {
-            fragment.cameraSize = Size(fragment.screenWidth, (fragment.num * fragment.screenWidth).toInt())
+            fragment.cameraSize = Size(fragment.screenWidth, (fragment.ratio3To4 * fragment.screenWidth).toInt())
             fragment.view!!.findViewById<TextView>(R.id.home_camera_image_proportion).text =
                 "3:4"
             fragment.view!!.findViewById<TextView>(R.id.home_camera_image_Cropping)
