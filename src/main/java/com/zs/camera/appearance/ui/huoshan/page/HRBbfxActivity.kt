@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.bumptech.glide.Glide as PermissionRequester
+import com.bumptech.glide.Glide
 import base.ext.core.common.helper.ActivityHelper
 import com.zs.camera.appearance.R
 import com.zs.camera.appearance.ui.base.BaseHRActivity
@@ -24,8 +24,8 @@ import com.zs.camera.appearance.util.RxUtils
 import com.zs.camera.appearance.util.SharedPreUtils
 import com.zs.camera.appearance.util.StatusBarUtil
 import com.zs.camera.appearance.util.ToastUtils
-import me.shaohui.advancedluban.Luban as AppPrefs
-import me.shaohui.advancedluban.OnCompressListener as CompressListener
+import me.shaohui.advancedluban.Luban
+import me.shaohui.advancedluban.OnCompressListener
 import java.io.File
 import java.util.ArrayList
 
@@ -56,9 +56,9 @@ class HRBbfxActivity : BaseHRActivity() {
             imageUris = intent.getStringExtra("imageUri")
         }
 
-        PermissionRequester.with(this).load(imageUris).into(findViewById<ImageView>(R.id.iv_picture_bbfx_picture))
+        Glide.with(this).load(imageUris).into(findViewById<ImageView>(R.id.iv_picture_bbfx_picture))
 
-        PermissionRequester.with(this).load(imageUris).placeholder(2131492875).into(
+        Glide.with(this).load(imageUris).placeholder(2131492875).into(
             findViewById<ImageView>(
                 R.id.iv_picture_bbfx_yuantu
             )
@@ -211,9 +211,9 @@ class HRBbfxActivity : BaseHRActivity() {
             unLoading(false)
             return
         }
-        var prefs = AppPrefs.compress(this, FileUtils.getFileByPath(imageUris))
-        prefs.putGear(4)
-        prefs.launch(object : CompressListener {
+        var luban = Luban.compress(this, FileUtils.getFileByPath(imageUris))
+        luban.putGear(4)
+        luban.launch(object : OnCompressListener {
             override fun onStart() {
             }
 
@@ -269,27 +269,27 @@ class HRBbfxActivity : BaseHRActivity() {
 
             1 -> {
                 bitmap1 = FileUtils.bytes2Bitmap(Base64Util.decode(result))
-                PermissionRequester.with(this).load(bitmap1).into(findViewById<ImageView>(R.id.iv_picture_bbfx_picture))
+                Glide.with(this).load(bitmap1).into(findViewById<ImageView>(R.id.iv_picture_bbfx_picture))
             }
 
             2 -> {
                 bitmap2 = FileUtils.bytes2Bitmap(Base64Util.decode(result))
-                PermissionRequester.with(this).load(bitmap2).into(findViewById<ImageView>(R.id.iv_picture_bbfx_picture))
+                Glide.with(this).load(bitmap2).into(findViewById<ImageView>(R.id.iv_picture_bbfx_picture))
             }
 
             3 -> {
                 bitmap3 = FileUtils.bytes2Bitmap(Base64Util.decode(result))
-                PermissionRequester.with(this).load(bitmap3).into(findViewById<ImageView>(R.id.iv_picture_bbfx_picture))
+                Glide.with(this).load(bitmap3).into(findViewById<ImageView>(R.id.iv_picture_bbfx_picture))
             }
 
             4 -> {
                 bitmap4 = FileUtils.bytes2Bitmap(Base64Util.decode(result))
-                PermissionRequester.with(this).load(bitmap4).into(findViewById<ImageView>(R.id.iv_picture_bbfx_picture))
+                Glide.with(this).load(bitmap4).into(findViewById<ImageView>(R.id.iv_picture_bbfx_picture))
             }
 
             5 -> {
                 bitmap5 = FileUtils.bytes2Bitmap(Base64Util.decode(result))
-                PermissionRequester.with(this).load(bitmap5).into(findViewById<ImageView>(R.id.iv_picture_bbfx_picture))
+                Glide.with(this).load(bitmap5).into(findViewById<ImageView>(R.id.iv_picture_bbfx_picture))
             }
         }
     }
@@ -310,7 +310,7 @@ class HRBbfxActivity : BaseHRActivity() {
 
     private fun resetui() {
         initSelect()
-        PermissionRequester.with(this).load("").into(findViewById<ImageView>(R.id.iv_picture_bbfx_picture))
+        Glide.with(this).load("").into(findViewById<ImageView>(R.id.iv_picture_bbfx_picture))
     }
 
     /**
@@ -409,14 +409,14 @@ class HRBbfxActivity : BaseHRActivity() {
         this.resetui()
         when (imageType) {
             0 -> {
-                PermissionRequester.with(this).load(imageUris).into(findViewById<ImageView>(R.id.iv_picture_bbfx_picture))
+                Glide.with(this).load(imageUris).into(findViewById<ImageView>(R.id.iv_picture_bbfx_picture))
             }
 
             1 -> {
                 if (bitmap1 == null) {
                     loadRxml()
                 } else {
-                    PermissionRequester.with(this).load(bitmap1).into(findViewById<ImageView>(R.id.iv_picture_bbfx_picture))
+                    Glide.with(this).load(bitmap1).into(findViewById<ImageView>(R.id.iv_picture_bbfx_picture))
                 }
             }
 
@@ -424,7 +424,7 @@ class HRBbfxActivity : BaseHRActivity() {
                 if (bitmap2 == null) {
                     loadRxml()
                 } else {
-                    PermissionRequester.with(this).load(bitmap2).into(findViewById<ImageView>(R.id.iv_picture_bbfx_picture))
+                    Glide.with(this).load(bitmap2).into(findViewById<ImageView>(R.id.iv_picture_bbfx_picture))
                 }
             }
 
@@ -432,7 +432,7 @@ class HRBbfxActivity : BaseHRActivity() {
                 if (bitmap3 == null) {
                     loadRxml()
                 } else {
-                    PermissionRequester.with(this).load(bitmap3).into(findViewById<ImageView>(R.id.iv_picture_bbfx_picture))
+                    Glide.with(this).load(bitmap3).into(findViewById<ImageView>(R.id.iv_picture_bbfx_picture))
                 }
             }
 
@@ -440,7 +440,7 @@ class HRBbfxActivity : BaseHRActivity() {
                 if (bitmap4 == null) {
                     loadRxml()
                 } else {
-                    PermissionRequester.with(this).load(bitmap4).into(findViewById<ImageView>(R.id.iv_picture_bbfx_picture))
+                    Glide.with(this).load(bitmap4).into(findViewById<ImageView>(R.id.iv_picture_bbfx_picture))
                 }
             }
 
@@ -448,7 +448,7 @@ class HRBbfxActivity : BaseHRActivity() {
                 if (bitmap5 == null) {
                     loadRxml()
                 } else {
-                    PermissionRequester.with(this).load(bitmap5).into(findViewById<ImageView>(R.id.iv_picture_bbfx_picture))
+                    Glide.with(this).load(bitmap5).into(findViewById<ImageView>(R.id.iv_picture_bbfx_picture))
                 }
             }
         }

@@ -3,9 +3,9 @@ package com.zs.camera.appearance.ui.huoshan.page
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import me.shaohui.advancedluban.OnCompressListener as ActivityHelper
-import me.shaohui.advancedluban.Luban as AppPrefs
-import com.bumptech.glide.Glide as ImageLoader
+import me.shaohui.advancedluban.OnCompressListener
+import me.shaohui.advancedluban.Luban
+import com.bumptech.glide.Glide
 import base.ext.core.common.helper.runWithPermission
 import com.zs.camera.appearance.R
 import com.zs.camera.appearance.ui.base.BaseHRActivity
@@ -49,7 +49,7 @@ class HRHzpActivity : BaseHRActivity() {
         // underneath.
         loadVideo()
 
-        ImageLoader.with(this).load(imageUris)
+        Glide.with(this).load(imageUris)
             .into(findViewById<ImageView>(R.id.iv_picture_hzp_picture))
 
         RxUtils.doubleClick(
@@ -97,10 +97,10 @@ class HRHzpActivity : BaseHRActivity() {
 
     private fun loadVideo() {
         loading()
-        val cameraHS = AppPrefs.compress(
+        val luban = Luban.compress(
             this, FileUtils.getFileByPath(imageUris))
-        cameraHS.putGear(4)
-        cameraHS.launch(object : ActivityHelper {
+        luban.putGear(4)
+        luban.launch(object : OnCompressListener {
             override fun onStart() {
             }
 
