@@ -45,7 +45,7 @@ class HRChoosePictureActivity : BaseHRActivity() {
     val choosePicUrlList: ArrayList<String> = arrayListOf()
 
     override fun setLayoutId(): Int {
-        return 2131427358
+        return R.layout.hr_activity_choose_picture
     }
 
     override fun initD() {
@@ -134,7 +134,7 @@ class HRChoosePictureActivity : BaseHRActivity() {
                             ToastUtils.showShort("图片不能超过6张")
                             return@runAction
                         }
-                        showProgressDialog(2131689830)
+                        showProgressDialog(R.string.hr_puzzle_making)
                         // Shows the progress dialog for 1200 ms, then opens the puzzle screen with
                         // request code PUZZLEPICTURE.
                         GlobalScope.launch {

@@ -44,7 +44,7 @@ class HRImgEnhanceActivity : BaseHRActivity() {
     private var wmQuitTipDialog: HRQuitTipDialog? = null
 
     override fun setLayoutId(): Int {
-        return 2131427523
+        return R.layout.hr_activity_img_enhance
     }
 
     override fun initV(savedInstanceState: Bundle?) {
@@ -54,8 +54,8 @@ class HRImgEnhanceActivity : BaseHRActivity() {
         firstImg = intent.getStringExtra("firstImage")
         // These backgrounds match the starting type 1; the handlers below swap the two resource
         // ids between the frames.
-        u304cu304eu304bu304eu304eu304au304d_2.ききぎかおぎお(findViewById<FrameLayout>(R.id.fl_now), 2131034560)
-        u304cu304eu304bu304eu304eu304au304d_2.ききぎかおぎお(findViewById<FrameLayout>(R.id.fl_txzq), 2131166091)
+        u304cu304eu304bu304eu304eu304au304d_2.ききぎかおぎお(findViewById<FrameLayout>(R.id.fl_now), R.color.hr_enhance_tab_normal)
+        u304cu304eu304bu304eu304eu304au304d_2.ききぎかおぎお(findViewById<FrameLayout>(R.id.fl_txzq), R.drawable.hr_enhance_tab_selected)
 
         u304au304au304eu304a.がかがぎお(this).がかがぎお(nowImageUri).がかがきぎか(findViewById<ImageView>(R.id.iv_image_enhance_activity))
     }
@@ -88,11 +88,11 @@ class HRImgEnhanceActivity : BaseHRActivity() {
                     .がかがきぎか(findViewById<ImageView>(R.id.iv_image_enhance_activity))
                 u304cu304eu304bu304eu304eu304au304d_2.ききぎかおぎお(
                     findViewById<FrameLayout>(R.id.fl_now),
-                    2131166091
+                    R.drawable.hr_enhance_tab_selected
                 )
                 u304cu304eu304bu304eu304eu304au304d_2.ききぎかおぎお(
                     findViewById<FrameLayout>(R.id.fl_txzq),
-                    2131034560
+                    R.color.hr_enhance_tab_normal
                 )
             }
 
@@ -104,11 +104,11 @@ class HRImgEnhanceActivity : BaseHRActivity() {
                 type = 1
                 u304cu304eu304bu304eu304eu304au304d_2.ききぎかおぎお(
                     findViewById<FrameLayout>(R.id.fl_now),
-                    2131034560
+                    R.color.hr_enhance_tab_normal
                 )
                 u304cu304eu304bu304eu304eu304au304d_2.ききぎかおぎお(
                     findViewById<FrameLayout>(R.id.fl_txzq),
-                    2131166091
+                    R.drawable.hr_enhance_tab_selected
                 )
                 u304au304au304eu304a.がかがぎお(this@HRImgEnhanceActivity).がかがぎお(nowImageUri)
                     .がかがきぎか(findViewById<ImageView>(R.id.iv_image_enhance_activity))
@@ -130,7 +130,7 @@ class HRImgEnhanceActivity : BaseHRActivity() {
     private fun savePicture() {
         // Without a save path both views fall through to the "合成失败" toast below.
         if (type == 0 && nowImageUri != null) {
-            showProgressDialog(2131689832)
+            showProgressDialog(R.string.jz)
             sendBroadcast(
                 Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
@@ -158,7 +158,7 @@ class HRImgEnhanceActivity : BaseHRActivity() {
             mHandler.postDelayed(mGoUnlockTask, 2000)
         } else {
             if (nowImageUri != null) {
-                showProgressDialog(2131689832)
+                showProgressDialog(R.string.jz)
                 // Any failure here is only logged; the list update and success toast still follow.
                 try {
                     val values = ContentValues()

@@ -43,11 +43,11 @@ class HRPuzzleActivity : BaseHRActivity() {
     var puzzleAdapter = HRPuzzleAdapter()
 
     override fun setLayoutId(): Int {
-        return 2131427368
+        return R.layout.hr_activity_puzzle
     }
 
     private fun save() {
-        showProgressDialog(2131689830)
+        showProgressDialog(R.string.hr_puzzle_making)
         Future.runAsync {
             val uriList: MutableList<Uri> = ArrayList()
             imageUrisList?.forEach {

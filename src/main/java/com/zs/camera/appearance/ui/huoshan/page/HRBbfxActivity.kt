@@ -58,7 +58,7 @@ class HRBbfxActivity : BaseHRActivity() {
 
         Glide.with(this).load(imageUris).into(findViewById<ImageView>(R.id.iv_picture_bbfx_picture))
 
-        Glide.with(this).load(imageUris).placeholder(2131492875).into(
+        Glide.with(this).load(imageUris).placeholder(R.mipmap.camera_default_pic).into(
             findViewById<ImageView>(
                 R.id.iv_picture_bbfx_yuantu
             )
@@ -156,7 +156,7 @@ class HRBbfxActivity : BaseHRActivity() {
     }
 
     override fun setLayoutId(): Int {
-        return 2131427851
+        return R.layout.hr_activity_bbfx_layout
     }
 
     private fun initSelect() {
