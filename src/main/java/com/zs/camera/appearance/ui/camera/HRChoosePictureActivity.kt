@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talrevo.base.yuts.YMmkvUtils
 import com.zs.camera.appearance.R
 import com.zs.camera.appearance.adapter.HRCheckedPicAdapter
-import com.zs.camera.appearance.adapter.HRChoosePicAdapter2
+import com.zs.camera.appearance.adapter.HRJigsawChoosePicAdapter
 import com.zs.camera.appearance.bean.HRChoosePicBean
 import com.zs.camera.appearance.dialog.HRPermissionsTipDialog
 import com.zs.camera.appearance.ui.base.BaseHRActivity
@@ -38,7 +38,7 @@ import base.permission.core.PermissionRequester
 class HRChoosePictureActivity : BaseHRActivity() {
     //拼图相关
     var jigsawCheckedPicAdapter: HRCheckedPicAdapter = HRCheckedPicAdapter()
-    var jigsawChoosePicAdapter: HRChoosePicAdapter2? = null
+    var jigsawChoosePicAdapter: HRJigsawChoosePicAdapter? = null
     val PUZZLEPICTURE = 2
     var intentType = 1
     private val dataList: MutableList<HRChoosePicBean> = mutableListOf()
@@ -49,7 +49,7 @@ class HRChoosePictureActivity : BaseHRActivity() {
     }
 
     override fun initD() {
-        jigsawChoosePicAdapter = HRChoosePicAdapter2(dataList, intentType)
+        jigsawChoosePicAdapter = HRJigsawChoosePicAdapter(dataList, intentType)
         // viewType 2 spans all 3 columns of the grid set up in initV; every other type takes one
         // cell.
         jigsawChoosePicAdapter!!.setGridSpanSizeLookup { _, viewType, _ ->

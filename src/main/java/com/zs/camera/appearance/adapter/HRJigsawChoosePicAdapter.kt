@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zs.camera.appearance.R
 import com.zs.camera.appearance.bean.HRChoosePicBean
 
-class HRChoosePicAdapter2(list: MutableList<HRChoosePicBean>?, intentType: Int) :
+class HRJigsawChoosePicAdapter(list: MutableList<HRChoosePicBean>?, intentType: Int) :
     BaseMultiItemQuickAdapter<HRChoosePicBean, BaseViewHolder>(list) {
     /**
      * The constructor argument replaces this default in init.
