@@ -174,14 +174,14 @@ class HRChoosePictureActivity : BaseHRActivity() {
      * 检查权限
      */
     //申请读写权限
-    val ss = arrayOf(
+    val storagePermissions = arrayOf(
         "android.permission.WRITE_EXTERNAL_STORAGE",
         "android.permission.READ_EXTERNAL_STORAGE",
     )
     @SuppressLint("CheckResult")
     fun checkAndRequestPermission() {
         PermissionRequester(this)
-            .request(*ss)
+            .request(*storagePermissions)
             .subscribe { permission ->
                 when {
                     // Granted reloads the photo list and rebinds it. Rationale shows dialog type

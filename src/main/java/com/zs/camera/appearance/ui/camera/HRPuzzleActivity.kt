@@ -62,7 +62,6 @@ class HRPuzzleActivity : BaseHRActivity() {
                         super.onSuccess(bitmap)
                         bitmap?.let {
                             try {
-                                val packageManager = packageManager
                                 val packageInfo = packageManager.getApplicationInfo(packageName, 0)
                                 // The application label becomes the DCIM subfolder name on both
                                 // paths.
@@ -145,8 +144,7 @@ class HRPuzzleActivity : BaseHRActivity() {
         val file = File(dirPath)
         // If a non-directory already has this name, mkdirs fails and so does the save.
         if (!file.exists() || !file.isDirectory) {
-            val boo = file.mkdirs()
-            if(!boo) throw IOException("cannot create $dirPath")
+            if(!file.mkdirs()) throw IOException("cannot create $dirPath")
         }
         try {
             // createTempFile puts a generated number between prefix and suffix, so repeated saves

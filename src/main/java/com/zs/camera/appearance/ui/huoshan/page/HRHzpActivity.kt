@@ -116,12 +116,12 @@ class HRHzpActivity : BaseHRActivity() {
                     -1,
                     "",
                     object : HRHSCallBack {
-                        override fun finish(type: String) {
+                        override fun finish(result: String) {
                             // Callbacks may arrive off the main thread, and dialogs and views must
                             // be touched on it.
                             runOnUiThread {
                                 unLoading(true)
-                                loadFinish(type)
+                                loadFinish(result)
                             }
                         }
 
@@ -189,8 +189,8 @@ class HRHzpActivity : BaseHRActivity() {
      * false shows the failure dialog; the loading dialog is dismissed either way, but only if it
      * is showing.
      */
-    private fun unLoading(isS: Boolean) {
-        if (!isS) {
+    private fun unLoading(success: Boolean) {
+        if (!success) {
             HRRXMHFailDialog(this).show()
         }
 
