@@ -377,7 +377,7 @@ class HRBbfxActivity : BaseHRActivity() {
                 // list is empty it is replaced with a fresh list holding only the new path.
                 var arrayList = ArrayList<String>()
                 arrayList = SharedPreUtils.getInstance().getDataList<String>("templates")
-                var dataList = arrayList as MutableList<String>
+                var dataList = arrayList
                 if (dataList.size > 0) {
                     dataList.add(0, saveBitmap!!)
                 } else {
