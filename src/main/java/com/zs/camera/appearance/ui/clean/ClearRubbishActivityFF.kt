@@ -250,7 +250,7 @@ class ClearRubbishActivityFF : BaseHRActivity() {
     }
 
     override fun setLayoutId(): Int {
-        return 2131427940
+        return R.layout.activity_clear_rubbish_ff
     }
 
     override fun onPause() {

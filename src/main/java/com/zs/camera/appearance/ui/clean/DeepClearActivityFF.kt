@@ -36,7 +36,7 @@ import org.jetbrains.anko.startActivity
 class DeepClearActivityFF : BaseHRActivity() {
     var mdDisposable: Disposable? = null
     override fun setLayoutId(): Int {
-        return 2131427941
+        return R.layout.activity_deep_clear_ff
     }
 
     override fun initD() {

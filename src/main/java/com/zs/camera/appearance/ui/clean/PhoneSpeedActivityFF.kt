@@ -59,7 +59,7 @@ class PhoneSpeedActivityFF : BaseHRActivity() {
 
 
     override fun setLayoutId(): Int {
-        return 2131427943
+        return R.layout.activity_phone_speed_ff
     }
 
     override fun initD() {
