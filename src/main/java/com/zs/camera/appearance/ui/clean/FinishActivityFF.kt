@@ -12,7 +12,6 @@ import com.zs.camera.appearance.ui.base.BaseHRActivity
 import com.zs.camera.appearance.ui.connect.XTSPUtils
 import com.zs.camera.appearance.util.DateUtil
 import com.zs.camera.appearance.util.RxUtils
-import com.zs.camera.appearance.ui.connect.XTSPUtils as SPUtils
 import com.zs.camera.appearance.util.StatusBarUtil
 import kotlinx.android.synthetic.main.activity_finish.*
 import org.jetbrains.anko.startActivity
@@ -38,9 +37,9 @@ class FinishActivityFF : BaseHRActivity() {
                 requestPermissions(*permissions) {
                     runIfPermitted {
                         showHand(false)
-                        // Today's time string is stored under "finishHand" in SPUtils before the
+                        // Today's time string is stored under "finishHand" in XTSPUtils before the
                         // deep-clean screen opens.
-                        SPUtils.getInstance().put("finishHand", DateUtil.getTodayTime())
+                        XTSPUtils.getInstance().put("finishHand", DateUtil.getTodayTime())
                         startActivity<DeepClearActivityFF>()
                         // This screen finishes after opening the deep-clean screen, while the two
                         // buttons below leave it on the back stack.
