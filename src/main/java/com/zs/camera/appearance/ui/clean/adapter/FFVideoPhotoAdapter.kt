@@ -2,7 +2,7 @@ package com.zs.camera.appearance.ui.clean.adapter
 
 import android.content.Context
 import android.widget.ImageView
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zs.camera.appearance.R
@@ -14,17 +14,15 @@ class FFVideoPhotoAdapter(context: Context) : BaseQuickAdapter<VideoPhoto, BaseV
 
     override fun convert(holder: BaseViewHolder, item: VideoPhoto) {
         val imgSelect = holder.getView<ImageView>(R.id.img_select)
-        // The cover id comes from another module's R class, so the item layout must hold a view
-        // with that id.
-        val imgCover = holder.getView<ImageView>(com.lenovo.sdk.R.id.iv_image)
+        val imgCover = holder.getView<ImageView>(R.id.iv_image)
         holder.setText(R.id.tv_size, FileUtils.formetFileSize(item.size!!).toString()+"")
         imgSelect.isSelected = item.isSelect
         // 1 loads a video cover and 2 an image cover. Any other value loads nothing, so a recycled
         // row keeps its previous cover.
         when (item.mode_type) {
-            1 -> ImageLoader.with(context).load(item.path).placeholder(R.drawable.ff_default_video)
+            1 -> Glide.with(context).load(item.path).placeholder(R.drawable.ff_default_video)
                     .error(R.drawable.ff_default_video).into(imgCover)
-            2 -> ImageLoader.with(context).load(item.path).placeholder(R.drawable.ff_default_image)
+            2 -> Glide.with(context).load(item.path).placeholder(R.drawable.ff_default_image)
                     .error(R.drawable.ff_default_image).into(imgCover)
             else -> {
             }
