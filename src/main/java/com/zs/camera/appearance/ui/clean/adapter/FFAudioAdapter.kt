@@ -15,7 +15,7 @@ class FFAudioAdapter(context: Context) :
         val imgSelect = holder.getView<ImageView>(R.id.img_select)
         // size is force-unwrapped, so binding an AudioBean whose size is null throws
         // NullPointerException instead of showing a blank size.
-        holder.setText(R.id.tv_size, FileUtils.formetFileSize(item.size!!).toString()+"")
+        holder.setText(R.id.tv_size, FileUtils.formetFileSize(item.size!!))
         imgSelect.isSelected = item.isSelect
     }
 

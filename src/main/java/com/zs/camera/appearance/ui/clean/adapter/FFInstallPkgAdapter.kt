@@ -53,7 +53,7 @@ class FFInstallPkgAdapter(context: Context) :
         }
         holder.setText(R.id.tv_name, item.name)
         // size is force-unwrapped, so a FileBean without a size throws here.
-        holder.setText(R.id.tv_size, FileUtils.formetFileSize(item.size!!).toString() + "")
+        holder.setText(R.id.tv_size, FileUtils.formetFileSize(item.size!!))
         imgSelect.isSelected = item.isSelect
     }
 

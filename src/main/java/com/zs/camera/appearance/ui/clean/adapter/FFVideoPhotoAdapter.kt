@@ -15,7 +15,7 @@ class FFVideoPhotoAdapter(context: Context) : BaseQuickAdapter<VideoPhoto, BaseV
     override fun convert(holder: BaseViewHolder, item: VideoPhoto) {
         val imgSelect = holder.getView<ImageView>(R.id.img_select)
         val imgCover = holder.getView<ImageView>(R.id.iv_image)
-        holder.setText(R.id.tv_size, FileUtils.formetFileSize(item.size!!).toString()+"")
+        holder.setText(R.id.tv_size, FileUtils.formetFileSize(item.size!!))
         imgSelect.isSelected = item.isSelect
         // 1 loads a video cover and 2 an image cover. Any other value loads nothing, so a recycled
         // row keeps its previous cover.
