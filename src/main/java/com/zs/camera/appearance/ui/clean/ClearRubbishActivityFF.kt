@@ -30,7 +30,7 @@ import base.ext.core.common.helper.loadGG
 
 class ClearRubbishActivityFF : BaseHRActivity() {
 
-    private var subbish_size = 0.0
+    private var rubbishSizeTenth = 0.0
     private var mdDisposable: Disposable? = null
     private var animator: ValueAnimator? = null
 
@@ -61,7 +61,7 @@ class ClearRubbishActivityFF : BaseHRActivity() {
                         /*锚文本动画*/
                         findViewById<NumberAnimTextView>(R.id.tv_rubbish_size).duration = 1600;
                         findViewById<NumberAnimTextView>(R.id.tv_rubbish_size)
-                            .setNumberString((subbish_size).toString(), (subbish_size * 3).toString());
+                            .setNumberString((rubbishSizeTenth).toString(), (rubbishSizeTenth * 3).toString());
                         findViewById<NumberAnimTextView>(R.id.tv_rubbish_size).postfixString = "MB";
                     }
                     3L -> {
@@ -70,7 +70,7 @@ class ClearRubbishActivityFF : BaseHRActivity() {
                         /*锚文本动画*/
                         findViewById<NumberAnimTextView>(R.id.tv_rubbish_size).duration = 1600;
                         findViewById<NumberAnimTextView>(R.id.tv_rubbish_size)
-                            .setNumberString((subbish_size * 3).toString(), (subbish_size * 6).toString());
+                            .setNumberString((rubbishSizeTenth * 3).toString(), (rubbishSizeTenth * 6).toString());
                         findViewById<NumberAnimTextView>(R.id.tv_rubbish_size).postfixString = "MB";
                     }
                     5L -> {
@@ -79,7 +79,7 @@ class ClearRubbishActivityFF : BaseHRActivity() {
                         /*锚文本动画*/
                         findViewById<NumberAnimTextView>(R.id.tv_rubbish_size).duration = 1600;
                         findViewById<NumberAnimTextView>(R.id.tv_rubbish_size)
-                            .setNumberString((subbish_size * 6).toString(), (subbish_size * 8).toString());
+                            .setNumberString((rubbishSizeTenth * 6).toString(), (rubbishSizeTenth * 8).toString());
                         findViewById<NumberAnimTextView>(R.id.tv_rubbish_size).postfixString = "MB";
                     }
                     7L -> {
@@ -88,7 +88,7 @@ class ClearRubbishActivityFF : BaseHRActivity() {
                         /*锚文本动画*/
                         findViewById<NumberAnimTextView>(R.id.tv_rubbish_size).duration = 1600;
                         findViewById<NumberAnimTextView>(R.id.tv_rubbish_size)
-                            .setNumberString((subbish_size * 8).toString(),
+                            .setNumberString((rubbishSizeTenth * 8).toString(),
                                 PermissionRequester.getInstance().getRubbishSize().toString()
                             );
                         findViewById<NumberAnimTextView>(R.id.tv_rubbish_size).postfixString = "MB";
@@ -191,11 +191,11 @@ class ClearRubbishActivityFF : BaseHRActivity() {
                     clickShowInters({
                         // Gets the counter's current text. By then the final run that started at
                         // tick 7 has ended with the scan's completion.
-                        var mWxPermissionTipDialog: ClearWxTipDialog = ClearWxTipDialog(
+                        var tipDialog: ClearWxTipDialog = ClearWxTipDialog(
                             this@ClearRubbishActivityFF,
                             findViewById<NumberAnimTextView>(R.id.tv_rubbish_size).text.toString()
                         )
-                        mWxPermissionTipDialog.setOnClickAgree(object :
+                        tipDialog.setOnClickAgree(object :
                             ClearWxTipDialog.OnClickListen {
                             override fun onClickAgree() {
                                 findViewById<TextView>(R.id.tv_stop).text = "清理中"
@@ -211,7 +211,7 @@ class ClearRubbishActivityFF : BaseHRActivity() {
 
                             }
                         })
-                        mWxPermissionTipDialog.show()
+                        tipDialog.show()
 
                     })
                 }
@@ -220,14 +220,14 @@ class ClearRubbishActivityFF : BaseHRActivity() {
         })
 
         // Locale.US keeps "." as the decimal separator so the string parses back as a Double
-        subbish_size = String.format(Locale.US, "%.2f", (PermissionRequester.getInstance().getRubbishSize() / 10)).toDouble()
+        rubbishSizeTenth = String.format(Locale.US, "%.2f", (PermissionRequester.getInstance().getRubbishSize() / 10)).toDouble()
 
         /*锚文本动画*/
         findViewById<NumberAnimTextView>(R.id.tv_rubbish_size).duration = 1600;
         // This opening run also lasts 1600 ms. Tick 1, which starts the next run, arrives 1600 ms
         // later, at 800 + 800 ms.
         findViewById<NumberAnimTextView>(R.id.tv_rubbish_size)
-            .setNumberString("0.00", (subbish_size).toString());
+            .setNumberString("0.00", (rubbishSizeTenth).toString());
         findViewById<NumberAnimTextView>(R.id.tv_rubbish_size).postfixString = "MB";
         startTest()
     }
