@@ -29,7 +29,7 @@ import base.ext.core.common.helper.ActivityHelper
 class ClearOptActivityFF : BaseHRActivity() {
     private var mdDisposable: Disposable? = null
     private var score = 0
-    var isChangeScore = false
+    var keepSavedScore = false
     var isStartLoadGG = false
     override fun setLayoutId(): Int {
         return R.layout.activity_clear_opt
@@ -37,7 +37,7 @@ class ClearOptActivityFF : BaseHRActivity() {
 
     private fun changeScore() {
         // Inside the 10-minute window the saved score stays fixed through all three steps.
-        if (!isChangeScore) {
+        if (!keepSavedScore) {
             // Each call adds 3 to 9. A fresh run calls it three times, so 65..79 becomes 74..106.
             score = score + Random.nextInt(7) + 3
             MmkvUtil.set("clear_opt_score", score)
@@ -126,13 +126,13 @@ class ClearOptActivityFF : BaseHRActivity() {
         // Within 10 minutes of the last run the saved score is shown unchanged
         if (System.currentTimeMillis() - MmkvUtil.getLong("clear_opt_time") <= 10 * 60 * 1000L) {
             score = MmkvUtil.getInt("clear_opt_score")
-            isChangeScore = true
+            keepSavedScore = true
         } else {
             // Random.nextInt(15) gives 0..14, so a fresh score is 65..79. It is saved now, so an
             // unfinished run still leaves it for the next visit.
             score = 65 + Random.nextInt(15)
             MmkvUtil.set("clear_opt_score", score)
-            isChangeScore = false
+            keepSavedScore = false
         }
         findViewById<NumberAnimTextView>(R.id.tv_opt_score).setDuration(1500L)
         // The count-up from 1 lasts 1.5 s, so it ends before the first direct score update at 2 s.
