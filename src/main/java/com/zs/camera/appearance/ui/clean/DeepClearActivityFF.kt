@@ -122,14 +122,14 @@ class DeepClearActivityFF : BaseHRActivity() {
             if (XTSPUtils.getInstance()
                     .getString("rubbishHand", "") != DateUtil.getTodayTime()
             ) {
-                (findViewById(R.id.lottie_hand) as LottieAnimationView).visibility = View.VISIBLE
-                (findViewById(R.id.lottie_hand) as LottieAnimationView).setImageAssetsFolder("hand/images")
-                (findViewById(R.id.lottie_hand) as LottieAnimationView).setAnimation("hand/data.json")
-                (findViewById(R.id.lottie_hand) as LottieAnimationView).playAnimation()
+                findViewById<LottieAnimationView>(R.id.lottie_hand).visibility = View.VISIBLE
+                findViewById<LottieAnimationView>(R.id.lottie_hand).setImageAssetsFolder("hand/images")
+                findViewById<LottieAnimationView>(R.id.lottie_hand).setAnimation("hand/data.json")
+                findViewById<LottieAnimationView>(R.id.lottie_hand).playAnimation()
             }
         } else {
-            (findViewById(R.id.lottie_hand) as LottieAnimationView).visibility = View.GONE
-            (findViewById(R.id.lottie_hand) as LottieAnimationView).cancelAnimation()
+            findViewById<LottieAnimationView>(R.id.lottie_hand).visibility = View.GONE
+            findViewById<LottieAnimationView>(R.id.lottie_hand).cancelAnimation()
         }
     }
 
@@ -172,34 +172,34 @@ class DeepClearActivityFF : BaseHRActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     if (it == 1) {
-                        (findViewById(R.id.tv_progress_name_1) as TextView).text = "扫描完成"
-                        (findViewById(R.id.iv_progress_complate_1) as ImageView).visibility = View.VISIBLE
-                        (findViewById(R.id.progressbar_1) as ProgressBar).visibility = View.GONE
-                        (findViewById(R.id.iv_next_1) as ImageView).visibility = View.GONE
+                        findViewById<TextView>(R.id.tv_progress_name_1).text = "扫描完成"
+                        findViewById<ImageView>(R.id.iv_progress_complate_1).visibility = View.VISIBLE
+                        findViewById<ProgressBar>(R.id.progressbar_1).visibility = View.GONE
+                        findViewById<ImageView>(R.id.iv_next_1).visibility = View.GONE
                     } else if (it == 2) {
-                        (findViewById(R.id.tv_progress_name_2) as TextView).text = "扫描完成"
-                        (findViewById(R.id.iv_progress_complate_2) as ImageView).visibility = View.VISIBLE
-                        (findViewById(R.id.progressbar_2) as ProgressBar).visibility = View.GONE
-                        (findViewById(R.id.iv_next_2) as ImageView).visibility = View.GONE
+                        findViewById<TextView>(R.id.tv_progress_name_2).text = "扫描完成"
+                        findViewById<ImageView>(R.id.iv_progress_complate_2).visibility = View.VISIBLE
+                        findViewById<ProgressBar>(R.id.progressbar_2).visibility = View.GONE
+                        findViewById<ImageView>(R.id.iv_next_2).visibility = View.GONE
                     } else if (it == 3) {
-                        (findViewById(R.id.tv_progress_name_3) as TextView).text = "扫描完成"
-                        (findViewById(R.id.iv_progress_complate_3) as ImageView).visibility = View.VISIBLE
-                        (findViewById(R.id.progressbar_3) as ProgressBar).visibility = View.GONE
-                        (findViewById(R.id.iv_next_3) as ImageView).visibility = View.GONE
+                        findViewById<TextView>(R.id.tv_progress_name_3).text = "扫描完成"
+                        findViewById<ImageView>(R.id.iv_progress_complate_3).visibility = View.VISIBLE
+                        findViewById<ProgressBar>(R.id.progressbar_3).visibility = View.GONE
+                        findViewById<ImageView>(R.id.iv_next_3).visibility = View.GONE
                     }
                 }
                 .doOnComplete {
                     // The rows stay disabled and without listeners until this callback runs. Only
                     // then does the screen switch to the finished state.
                     ActivityHelper.runWithResultAd(this) {
-                        (findViewById(R.id.tv_scan_state) as TextView).text = "扫描完成"
-                        (findViewById(R.id.tv_stop) as TextView).visibility = View.GONE
-                        (findViewById(R.id.iv_progress_complate_1) as ImageView).visibility = View.GONE
-                        (findViewById(R.id.iv_progress_complate_2) as ImageView).visibility = View.GONE
-                        (findViewById(R.id.iv_progress_complate_3) as ImageView).visibility = View.GONE
-                        (findViewById(R.id.iv_next_1) as ImageView).visibility = View.VISIBLE
-                        (findViewById(R.id.iv_next_2) as ImageView).visibility = View.VISIBLE
-                        (findViewById(R.id.iv_next_3) as ImageView).visibility = View.VISIBLE
+                        findViewById<TextView>(R.id.tv_scan_state).text = "扫描完成"
+                        findViewById<TextView>(R.id.tv_stop).visibility = View.GONE
+                        findViewById<ImageView>(R.id.iv_progress_complate_1).visibility = View.GONE
+                        findViewById<ImageView>(R.id.iv_progress_complate_2).visibility = View.GONE
+                        findViewById<ImageView>(R.id.iv_progress_complate_3).visibility = View.GONE
+                        findViewById<ImageView>(R.id.iv_next_1).visibility = View.VISIBLE
+                        findViewById<ImageView>(R.id.iv_next_2).visibility = View.VISIBLE
+                        findViewById<ImageView>(R.id.iv_next_3).visibility = View.VISIBLE
                         findViewById<LinearLayout>(R.id.ll_azb).isEnabled = true
                         findViewById<LinearLayout>(R.id.ll_sptp).isEnabled = true
                         findViewById<LinearLayout>(R.id.ll_ypwj).isEnabled = true
