@@ -68,20 +68,20 @@ class DeepClearActivityFF : BaseHRActivity() {
         findViewById<LinearLayout>(R.id.ll_azb).isEnabled = false
         findViewById<LinearLayout>(R.id.ll_sptp).isEnabled = false
         findViewById<LinearLayout>(R.id.ll_ypwj).isEnabled = false
-        var allRAM = totalInternalMemorySize * 1.0f
+        var totalStorage = totalInternalMemorySize * 1.0f
         // Used space in GiB. Each getter access runs a fresh StatFs query, so separate reads may
         // differ slightly.
-        var memory = (totalInternalMemorySize - availableInternalMemorySize) * 1.0f / (1024 * 1024 * 1024).toFloat()
+        var usedStorageGb = (totalInternalMemorySize - availableInternalMemorySize) * 1.0f / (1024 * 1024 * 1024).toFloat()
         // Percent of storage used, truncated. For example, with 64 GiB total and 16 GiB free this
         // gives 75. If the total is 0, 0f/0f is NaN, which toInt() turns into 0.
         findViewById<NumberAnimTextView>(R.id.tv_opt_score).text = ((totalInternalMemorySize - availableInternalMemorySize) * 1.0f / totalInternalMemorySize * 1.0f * 100).toInt().toString()
         // For example, this shows "48.0GB/64.0GB". The "#.0" pattern drops the leading zero, so
         // 0.5 shows as ".5".
-        findViewById<TextView>(R.id.tv_av_tot_memory).text = "已用/共：" + DecimalFormat("#.0").format(memory) + "GB" + "/" + DecimalFormat("#.0").format(allRAM / (1024 * 1024 * 1024)) + "GB"
+        findViewById<TextView>(R.id.tv_av_tot_memory).text = "已用/共：" + DecimalFormat("#.0").format(usedStorageGb) + "GB" + "/" + DecimalFormat("#.0").format(totalStorage / (1024 * 1024 * 1024)) + "GB"
         startTest()
     }
 
-    fun setClickLisner() {
+    fun setClickListeners() {
         RxUtils.doubleClick(findViewById<LinearLayout>(R.id.ll_azb), object : RxUtils.OnEvent {
             override fun onEventClick() {
                 ActivityHelper.runWithAd(this@DeepClearActivityFF) {
@@ -115,8 +115,8 @@ class DeepClearActivityFF : BaseHRActivity() {
     }
 
 
-    fun showHand(is_hand: Boolean) {
-        if (is_hand) {
+    fun showHand(show: Boolean) {
+        if (show) {
             // The hand animation shows unless the stored date equals today's, so after a tap it
             // stays hidden for the rest of the day.
             if (XTSPUtils.getInstance()
@@ -205,7 +205,7 @@ class DeepClearActivityFF : BaseHRActivity() {
                         findViewById<LinearLayout>(R.id.ll_ypwj).isEnabled = true
                         // Listeners are attached only after the scan, and completion fires once,
                         // so each row gets a single listener.
-                        setClickLisner()
+                        setClickListeners()
                     }
                 }
                 .subscribe()
