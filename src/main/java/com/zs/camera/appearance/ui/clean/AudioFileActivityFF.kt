@@ -26,7 +26,7 @@ import base.ext.core.common.helper.ActivityHelper
 
 class AudioFileActivityFF : BaseHRActivity() {
 
-    var tots: MutableList<AudioBean> = ArrayList()
+    var audios: MutableList<AudioBean> = ArrayList()
     var mAdapter: FFAudioAdapter? = null
     var mdDisposable: Disposable? = null
 
@@ -60,17 +60,16 @@ class AudioFileActivityFF : BaseHRActivity() {
         startScan()
     }
 
-    fun deleteAudio(filter: List<AudioBean>?) {
+    fun deleteAudio(selected: List<AudioBean>?) {
         // A null or empty selection returns early, so the list is not refreshed and no finish
         // dialog is shown.
-        if (filter == null || filter.isEmpty()) {
+        if (selected == null || selected.isEmpty()) {
             return
         }
-        for (mutableModel in filter) {
-            val b = FileManager.getInstance(this).deleteAudio(mutableModel)
+        for (audio in selected) {
             // Only files that FileManager reports as deleted leave the list. Files that fail stay
             // shown and stay selected.
-            if (b) mAdapter?.data?.remove(mutableModel)
+            if (FileManager.getInstance(this).deleteAudio(audio)) mAdapter?.data?.remove(audio)
         }
         mAdapter?.notifyDataSetChanged()
         refreshCount()
@@ -86,22 +85,22 @@ class AudioFileActivityFF : BaseHRActivity() {
         findViewById<RecyclerView>(R.id.recycler_view).layoutManager = gridLayoutManager
         findViewById<RecyclerView>(R.id.recycler_view).adapter = mAdapter
         mAdapter!!.setEmptyView(R.layout.layout_empty_delete_file)
-        mAdapter!!.setNewInstance(tots)
+        mAdapter!!.setNewInstance(audios)
         mAdapter!!.setOnItemClickListener { adapter, view, position ->
-            val mutableModel = adapter.data[position] as AudioBean
-            val size = mAdapter?.data?.count { (it as AudioBean).isSelect }
+            val audio = adapter.data[position] as AudioBean
+            val size = mAdapter?.data?.count { it.isSelect }
 
             // At most 10 files can be selected for one deletion
             if (size != null) {
                 // At the limit, tapping an already selected item still goes through, so it can be
                 // deselected. Only adding an 11th item is refused.
-                if (size >= 10 && !mutableModel.isSelect) {
+                if (size >= 10 && !audio.isSelect) {
                     ToastUtils.showShort("一次最多删除10个文件")
                     return@setOnItemClickListener
                 }
             }
 
-            mutableModel.isSelect = !mutableModel.isSelect
+            audio.isSelect = !audio.isSelect
             adapter.notifyItemChanged(position)
             refreshCount()
         }
@@ -109,7 +108,7 @@ class AudioFileActivityFF : BaseHRActivity() {
     }
 
     private fun refreshCount() {
-        val size = mAdapter?.data?.count { (it as AudioBean).isSelect }
+        val size = mAdapter?.data?.count { it.isSelect }
         // A null adapter counts as zero selected, which disables the clear button.
         if (size != null && size > 0) {
             findViewById<TextView>(R.id.tv_select_count).text = "已选择${size}个"
@@ -127,7 +126,7 @@ class AudioFileActivityFF : BaseHRActivity() {
         mdDisposable = Flowable.create<Boolean>({
             // Runs on an io thread and only swaps the list reference. Nothing is emitted;
             // completion alone tells the main thread that the list is ready.
-            tots = FileManager.getInstance(this).musics
+            audios = FileManager.getInstance(this).musics
             it.onComplete()
         }, BackpressureStrategy.ERROR).subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()
