@@ -22,7 +22,7 @@ class WeChatAnimActivityFF : BaseHRActivity() {
     override fun initV(savedInstanceState: Bundle?) {
         StatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_waste))
         StatusBarUtil.darkMode(this, false)
-        AnimatorUtils.startAnimal(findViewById<ImageView>(R.id.iv_oval))
+        AnimatorUtils.startRotation(findViewById<ImageView>(R.id.iv_oval))
     }
 
     override fun initD() {

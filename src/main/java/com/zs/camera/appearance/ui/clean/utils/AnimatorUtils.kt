@@ -8,7 +8,7 @@ import android.widget.ImageView
 object AnimatorUtils {
     /** Turns [view] round and round until it goes away. */
     @JvmStatic
-    fun startAnimal(view: ImageView) {
+    fun startRotation(view: ImageView) {
         ObjectAnimator.ofFloat(view, "rotation", 0f, 360f).apply {
             duration = 1000
             repeatCount = ValueAnimator.INFINITE
