@@ -74,7 +74,7 @@ class BatteryViewModel(private val mApp: Application) : AndroidViewModel(mApp) {
                     val temperature = "" + (battery.getIntExtra("temperature", 0) / 10)
                     val batteryConnectEvent = FFBatteryConnectEvent()
                     batteryConnectEvent.isConnected = true
-                    batteryConnectEvent.conncectType = plugged
+                    batteryConnectEvent.connectType = plugged
                     // Last level seen from ACTION_BATTERY_CHANGED; it stays 0 until one has
                     // arrived.
                     batteryConnectEvent.percent = percent
@@ -131,7 +131,7 @@ class BatteryViewModel(private val mApp: Application) : AndroidViewModel(mApp) {
                     // Connection is inferred from status here, and the type is always 1 whatever
                     // the plug.
                     batteryConnectEvent.isConnected = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL
-                    batteryConnectEvent.conncectType = 1
+                    batteryConnectEvent.connectType = 1
                     batteryConnectEvent.percent = percent
                     batteryConnectEvent.batteryHealth = health
                     batteryConnectEvent.batteryTem = temperatureFormat

@@ -6,16 +6,16 @@ package com.zs.camera.appearance.ui.clean.battery
 class FFBatteryConnectEvent {
 
     var isConnected = false
-    var conncectType = 0
+    var connectType = 0
     var percent = 0
     //电池状态
     var batteryHealth = 0
     //电池温度
     var batteryTem: String? = null
 
-    constructor(isConnected: Boolean, conncectType: Int) {
+    constructor(isConnected: Boolean, connectType: Int) {
         this.isConnected = isConnected
-        this.conncectType = conncectType
+        this.connectType = connectType
     }
 
     constructor() {}
