@@ -45,7 +45,7 @@ class ClearOptActivityFF : BaseHRActivity() {
         }
     }
 
-    private fun startTest() {
+    private fun startOptimisation() {
         findViewById<TextView>(R.id.tv_progress_name_1).text = "优化中"
         findViewById<TextView>(R.id.tv_progress_name_2).text = "优化中"
         findViewById<TextView>(R.id.tv_progress_name_3).text = "优化中"
@@ -137,7 +137,7 @@ class ClearOptActivityFF : BaseHRActivity() {
         findViewById<NumberAnimTextView>(R.id.tv_opt_score).setDuration(1500L)
         // The count-up from 1 lasts 1.5 s, so it ends before the first direct score update at 2 s.
         findViewById<NumberAnimTextView>(R.id.tv_opt_score).setNumberString("1", score.toString())
-        startTest()
+        startOptimisation()
     }
 
     override fun onBackPressed() {

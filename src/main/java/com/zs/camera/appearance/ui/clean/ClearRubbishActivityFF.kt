@@ -36,7 +36,7 @@ class ClearRubbishActivityFF : BaseHRActivity() {
 
     private var isStartLoadGG=false
 
-    private fun startTest() {
+    private fun startScan() {
         findViewById<ImageView>(R.id.iv_progress_complate_1).visibility = View.GONE
         findViewById<ImageView>(R.id.iv_progress_complate_2).visibility = View.GONE
         findViewById<ImageView>(R.id.iv_progress_complate_3).visibility = View.GONE
@@ -229,7 +229,7 @@ class ClearRubbishActivityFF : BaseHRActivity() {
         findViewById<NumberAnimTextView>(R.id.tv_rubbish_size)
             .setNumberString("0.00", (rubbishSizeTenth).toString());
         findViewById<NumberAnimTextView>(R.id.tv_rubbish_size).postfixString = "MB";
-        startTest()
+        startScan()
     }
 
     override fun onBackPressed() {

@@ -78,7 +78,7 @@ class DeepClearActivityFF : BaseHRActivity() {
         // For example, this shows "48.0GB/64.0GB". The "#.0" pattern drops the leading zero, so
         // 0.5 shows as ".5".
         findViewById<TextView>(R.id.tv_av_tot_memory).text = "已用/共：" + DecimalFormat("#.0").format(usedStorageGb) + "GB" + "/" + DecimalFormat("#.0").format(totalStorage / (1024 * 1024 * 1024)) + "GB"
-        startTest()
+        startScan()
     }
 
     fun setClickListeners() {
@@ -134,7 +134,7 @@ class DeepClearActivityFF : BaseHRActivity() {
     }
 
     // Emits the three scan steps one by one, then completes
-    private fun startTest() {
+    private fun startScan() {
         // Emits 0 to 3 on an io thread with pauses of 1000, 1000, 1000 and 50 ms. Value 0 changes
         // nothing on screen, and values 1 to 3 each mark one step done. With only four items, the
         // ERROR backpressure strategy never overflows.

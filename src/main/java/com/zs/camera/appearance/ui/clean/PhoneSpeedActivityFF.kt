@@ -31,7 +31,7 @@ class PhoneSpeedActivityFF : BaseHRActivity() {
      private var mdDisposable: Disposable? = null
      private var speedup = 0
 
-     private fun startTest() {
+     private fun startSpeedUp() {
         // Four one-second ticks, then the result screen is opened
         mdDisposable = Flowable.intervalRange(0, 4, 1, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).doOnNext {
                 }.doOnComplete {
@@ -99,7 +99,7 @@ class PhoneSpeedActivityFF : BaseHRActivity() {
         findViewById<NumberAnimTextView>(R.id.tv_speedup).setNumberRange("0", "100")
         findViewById<NumberAnimTextView>(R.id.tv_speedup).setPostfixString("%")
 
-        startTest()
+        startSpeedUp()
 
     }
 
