@@ -36,7 +36,7 @@ import org.jetbrains.anko.startActivity
 class DeepClearActivityFF : BaseHRActivity() {
     var mdDisposable: Disposable? = null
     override fun setLayoutId(): Int {
-        return 2131427941
+        return R.layout.activity_deep_clear_ff
     }
 
     override fun initD() {
@@ -68,20 +68,20 @@ class DeepClearActivityFF : BaseHRActivity() {
         findViewById<LinearLayout>(R.id.ll_azb).isEnabled = false
         findViewById<LinearLayout>(R.id.ll_sptp).isEnabled = false
         findViewById<LinearLayout>(R.id.ll_ypwj).isEnabled = false
-        var allRAM = totalInternalMemorySize * 1.0f
+        var totalStorage = totalInternalMemorySize * 1.0f
         // Used space in GiB. Each getter access runs a fresh StatFs query, so separate reads may
         // differ slightly.
-        var memory = (totalInternalMemorySize - availableInternalMemorySize) * 1.0f / (1024 * 1024 * 1024).toFloat()
+        var usedStorageGb = (totalInternalMemorySize - availableInternalMemorySize) * 1.0f / (1024 * 1024 * 1024).toFloat()
         // Percent of storage used, truncated. For example, with 64 GiB total and 16 GiB free this
         // gives 75. If the total is 0, 0f/0f is NaN, which toInt() turns into 0.
         findViewById<NumberAnimTextView>(R.id.tv_opt_score).text = ((totalInternalMemorySize - availableInternalMemorySize) * 1.0f / totalInternalMemorySize * 1.0f * 100).toInt().toString()
         // For example, this shows "48.0GB/64.0GB". The "#.0" pattern drops the leading zero, so
         // 0.5 shows as ".5".
-        findViewById<TextView>(R.id.tv_av_tot_memory).text = "已用/共：" + DecimalFormat("#.0").format(memory) + "GB" + "/" + DecimalFormat("#.0").format(allRAM / (1024 * 1024 * 1024)) + "GB"
-        startTest()
+        findViewById<TextView>(R.id.tv_av_tot_memory).text = "已用/共：" + DecimalFormat("#.0").format(usedStorageGb) + "GB" + "/" + DecimalFormat("#.0").format(totalStorage / (1024 * 1024 * 1024)) + "GB"
+        startScan()
     }
 
-    fun setClickLisner() {
+    fun setClickListeners() {
         RxUtils.doubleClick(findViewById<LinearLayout>(R.id.ll_azb), object : RxUtils.OnEvent {
             override fun onEventClick() {
                 ActivityHelper.runWithAd(this@DeepClearActivityFF) {
@@ -115,26 +115,26 @@ class DeepClearActivityFF : BaseHRActivity() {
     }
 
 
-    fun showHand(is_hand: Boolean) {
-        if (is_hand) {
+    fun showHand(show: Boolean) {
+        if (show) {
             // The hand animation shows unless the stored date equals today's, so after a tap it
             // stays hidden for the rest of the day.
             if (XTSPUtils.getInstance()
                     .getString("rubbishHand", "") != DateUtil.getTodayTime()
             ) {
-                (findViewById(R.id.lottie_hand) as LottieAnimationView).visibility = View.VISIBLE
-                (findViewById(R.id.lottie_hand) as LottieAnimationView).setImageAssetsFolder("hand/images")
-                (findViewById(R.id.lottie_hand) as LottieAnimationView).setAnimation("hand/data.json")
-                (findViewById(R.id.lottie_hand) as LottieAnimationView).playAnimation()
+                findViewById<LottieAnimationView>(R.id.lottie_hand).visibility = View.VISIBLE
+                findViewById<LottieAnimationView>(R.id.lottie_hand).setImageAssetsFolder("hand/images")
+                findViewById<LottieAnimationView>(R.id.lottie_hand).setAnimation("hand/data.json")
+                findViewById<LottieAnimationView>(R.id.lottie_hand).playAnimation()
             }
         } else {
-            (findViewById(R.id.lottie_hand) as LottieAnimationView).visibility = View.GONE
-            (findViewById(R.id.lottie_hand) as LottieAnimationView).cancelAnimation()
+            findViewById<LottieAnimationView>(R.id.lottie_hand).visibility = View.GONE
+            findViewById<LottieAnimationView>(R.id.lottie_hand).cancelAnimation()
         }
     }
 
     // Emits the three scan steps one by one, then completes
-    private fun startTest() {
+    private fun startScan() {
         // Emits 0 to 3 on an io thread with pauses of 1000, 1000, 1000 and 50 ms. Value 0 changes
         // nothing on screen, and values 1 to 3 each mark one step done. With only four items, the
         // ERROR backpressure strategy never overflows.
@@ -172,40 +172,40 @@ class DeepClearActivityFF : BaseHRActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     if (it == 1) {
-                        (findViewById(R.id.tv_progress_name_1) as TextView).text = "扫描完成"
-                        (findViewById(R.id.iv_progress_complate_1) as ImageView).visibility = View.VISIBLE
-                        (findViewById(R.id.progressbar_1) as ProgressBar).visibility = View.GONE
-                        (findViewById(R.id.iv_next_1) as ImageView).visibility = View.GONE
+                        findViewById<TextView>(R.id.tv_progress_name_1).text = "扫描完成"
+                        findViewById<ImageView>(R.id.iv_progress_complate_1).visibility = View.VISIBLE
+                        findViewById<ProgressBar>(R.id.progressbar_1).visibility = View.GONE
+                        findViewById<ImageView>(R.id.iv_next_1).visibility = View.GONE
                     } else if (it == 2) {
-                        (findViewById(R.id.tv_progress_name_2) as TextView).text = "扫描完成"
-                        (findViewById(R.id.iv_progress_complate_2) as ImageView).visibility = View.VISIBLE
-                        (findViewById(R.id.progressbar_2) as ProgressBar).visibility = View.GONE
-                        (findViewById(R.id.iv_next_2) as ImageView).visibility = View.GONE
+                        findViewById<TextView>(R.id.tv_progress_name_2).text = "扫描完成"
+                        findViewById<ImageView>(R.id.iv_progress_complate_2).visibility = View.VISIBLE
+                        findViewById<ProgressBar>(R.id.progressbar_2).visibility = View.GONE
+                        findViewById<ImageView>(R.id.iv_next_2).visibility = View.GONE
                     } else if (it == 3) {
-                        (findViewById(R.id.tv_progress_name_3) as TextView).text = "扫描完成"
-                        (findViewById(R.id.iv_progress_complate_3) as ImageView).visibility = View.VISIBLE
-                        (findViewById(R.id.progressbar_3) as ProgressBar).visibility = View.GONE
-                        (findViewById(R.id.iv_next_3) as ImageView).visibility = View.GONE
+                        findViewById<TextView>(R.id.tv_progress_name_3).text = "扫描完成"
+                        findViewById<ImageView>(R.id.iv_progress_complate_3).visibility = View.VISIBLE
+                        findViewById<ProgressBar>(R.id.progressbar_3).visibility = View.GONE
+                        findViewById<ImageView>(R.id.iv_next_3).visibility = View.GONE
                     }
                 }
                 .doOnComplete {
                     // The rows stay disabled and without listeners until this callback runs. Only
                     // then does the screen switch to the finished state.
                     ActivityHelper.runWithResultAd(this) {
-                        (findViewById(R.id.tv_scan_state) as TextView).text = "扫描完成"
-                        (findViewById(R.id.tv_stop) as TextView).visibility = View.GONE
-                        (findViewById(R.id.iv_progress_complate_1) as ImageView).visibility = View.GONE
-                        (findViewById(R.id.iv_progress_complate_2) as ImageView).visibility = View.GONE
-                        (findViewById(R.id.iv_progress_complate_3) as ImageView).visibility = View.GONE
-                        (findViewById(R.id.iv_next_1) as ImageView).visibility = View.VISIBLE
-                        (findViewById(R.id.iv_next_2) as ImageView).visibility = View.VISIBLE
-                        (findViewById(R.id.iv_next_3) as ImageView).visibility = View.VISIBLE
+                        findViewById<TextView>(R.id.tv_scan_state).text = "扫描完成"
+                        findViewById<TextView>(R.id.tv_stop).visibility = View.GONE
+                        findViewById<ImageView>(R.id.iv_progress_complate_1).visibility = View.GONE
+                        findViewById<ImageView>(R.id.iv_progress_complate_2).visibility = View.GONE
+                        findViewById<ImageView>(R.id.iv_progress_complate_3).visibility = View.GONE
+                        findViewById<ImageView>(R.id.iv_next_1).visibility = View.VISIBLE
+                        findViewById<ImageView>(R.id.iv_next_2).visibility = View.VISIBLE
+                        findViewById<ImageView>(R.id.iv_next_3).visibility = View.VISIBLE
                         findViewById<LinearLayout>(R.id.ll_azb).isEnabled = true
                         findViewById<LinearLayout>(R.id.ll_sptp).isEnabled = true
                         findViewById<LinearLayout>(R.id.ll_ypwj).isEnabled = true
                         // Listeners are attached only after the scan, and completion fires once,
                         // so each row gets a single listener.
-                        setClickLisner()
+                        setClickListeners()
                     }
                 }
                 .subscribe()
