@@ -51,10 +51,10 @@ import org.greenrobot.eventbus.ThreadMode
 
 import base.ext.core.common.helper.ActivityHelper
 import com.adsdk.base.core.manager.PermissionRequester
-import com.qw.soul.permission.SoulPermission as PermissionManager
-import com.qw.soul.permission.bean.Permissions as PermissionGroup
-import com.qw.soul.permission.bean.Permission as XTSPermission
-import com.qw.soul.permission.callbcak.CheckRequestPermissionsListener as PermissionListener
+import com.qw.soul.permission.SoulPermission
+import com.qw.soul.permission.bean.Permissions
+import com.qw.soul.permission.bean.Permission
+import com.qw.soul.permission.callbcak.CheckRequestPermissionsListener
 
 class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
     var adapterSY: DSWifiAdapter? = null
@@ -105,16 +105,16 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
      * immediately, whatever the result.
      */
     override fun initFData() {
-        PermissionManager.getInstance()
+        SoulPermission.getInstance()
             .checkAndRequestPermissions(
-                PermissionGroup.build("android.permission.ACCESS_FINE_LOCATION"),
-                object : PermissionListener {
-                    override fun onAllPermissionOk(allPermissions: Array<out XTSPermission>?) {
+                Permissions.build("android.permission.ACCESS_FINE_LOCATION"),
+                object : CheckRequestPermissionsListener {
+                    override fun onAllPermissionOk(allPermissions: Array<out Permission>?) {
                         wifiLoca = true
                         getWifiList()
                     }
 
-                    override fun onPermissionDenied(deniedPermissions: Array<out XTSPermission>?) {
+                    override fun onPermissionDenied(deniedPermissions: Array<out Permission>?) {
                         toSetting()
                     }
                 })

@@ -18,7 +18,7 @@ import com.zs.camera.appearance.util.StatusBarUtil
 
 import java.io.Serializable
 
-import org.jetbrains.anko.AnkoInternals as AppPrefs
+import org.jetbrains.anko.AnkoInternals
 
 import statusbar.statusbar.helper.StatusBarHelper
 
@@ -84,7 +84,7 @@ class NetSpeedFinishDSActivity : BaseHRActivity() {
             // Storing today's date here keeps the hand hidden on later visits until
             // DateUtil.getTodayTime returns a different string.
             XTSPUtils.getInstance().put("safeHand",DateUtil.getTodayTime())
-            AppPrefs.startActivity(this@NetSpeedFinishDSActivity, SafeSpeedActivityDS::class.java, emptyArray())
+            AnkoInternals.startActivity(this@NetSpeedFinishDSActivity, SafeSpeedActivityDS::class.java, emptyArray())
         }
     }
 
