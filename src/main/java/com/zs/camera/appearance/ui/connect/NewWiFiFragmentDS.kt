@@ -355,7 +355,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
         RxUtils.doubleClick(tv_wifi_open, object : RxUtils.OnEvent {
             override fun onEventClick() {
                 ActivityHelper.runAction(requireActivity()) {
-                    NewWiFiFragmentDSShowWifiClose1Action(this@NewWiFiFragmentDS)()
+                    TurnOnWifiAction(this@NewWiFiFragmentDS)()
                     startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
                 }
             }
@@ -364,7 +364,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
         RxUtils.doubleClick(tv_wifi_open2, object : RxUtils.OnEvent {
             override fun onEventClick() {
                 ActivityHelper.runAction(requireActivity()) {
-                    NewWiFiFragmentDSShowWifiClose2Action(this@NewWiFiFragmentDS)()
+                    TurnOnWifiAction(this@NewWiFiFragmentDS)()
                     startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
                 }
             }

@@ -5,7 +5,7 @@ import android.Manifest.permission
 import com.qw.soul.permission.SoulPermission
 import com.qw.soul.permission.bean.Permissions
 
-class NewWiFiFragmentDSSetConnectInfoAction(val fragment: NewWiFiFragmentDS) : () -> Unit {
+class RequestLocationAgainAction(val fragment: NewWiFiFragmentDS) : () -> Unit {
     override fun invoke() {
 
         // Nothing else runs here; the outcome of the fine-location request is handled by
