@@ -73,7 +73,7 @@ class DSWFConnectDialog(private val activity: Activity, private val wifiName: St
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427881)
+        setContentView(R.layout.dialog_wifi_connect_ds)
         setCanceledOnTouchOutside(false)
         // Back presses and outside touches do not close the dialog. Only the close, cancel and
         // confirm controls act.

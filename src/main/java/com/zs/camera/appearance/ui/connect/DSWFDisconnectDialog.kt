@@ -17,7 +17,7 @@ class DSWFDisconnectDialog(context: Context?) : Dialog(context!!, R.style.dialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427883)
+        setContentView(R.layout.dialog_wifi_disconnect_ds)
         setCanceledOnTouchOutside(false)
         setCancelable(false)
         // These attributes are edited in place in onCreate, before show adds the window, so no

@@ -66,7 +66,7 @@ class DeletePasswordDialogDS(private val activity: Activity, private val wifiNam
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427550)
+        setContentView(R.layout.dialog_delete_password_ds)
         setCanceledOnTouchOutside(false)
         setCancelable(false)
         val lp = window!!.attributes

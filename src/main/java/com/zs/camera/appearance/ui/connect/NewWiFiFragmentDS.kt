@@ -74,7 +74,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
     private fun showGpsGuideDialog() {
         // The dialog is built once, and show is skipped while it is already visible.
         if (mDSGpsGuideDialog == null) {
-            mDSGpsGuideDialog = DSGpsGuideDialog(requireActivity(), 2131755250)
+            mDSGpsGuideDialog = DSGpsGuideDialog(requireActivity(), R.style.ds_gps_dialog)
         }
         if (!mDSGpsGuideDialog!!.isShowing) {
             mDSGpsGuideDialog!!.show()
@@ -290,7 +290,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
             if (info.ssid != "unknown ssid")
                 requireView().findViewById<TextView>(R.id.tv_wifi_name).text = info.ssid
             requireView().findViewById<TextView>(R.id.tv_wifi_open).visibility = View.GONE
-            requireView().findViewById<ImageView>(R.id.iv_wifi_status).setImageResource(2131493017)
+            requireView().findViewById<ImageView>(R.id.iv_wifi_status).setImageResource(R.mipmap.icon_wifi_close_n)
             requireView().findViewById<LinearLayout>(R.id.ll_wifi_no_open).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.ll_wifi_no_loca).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.ll_wifi_list).visibility = View.VISIBLE
@@ -304,7 +304,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
             requireView().findViewById<TextView>(R.id.tv_wifi_close).text = "请选择一个WiFi连接"
             requireView().findViewById<TextView>(R.id.tv_wifi_name).text = ""
             requireView().findViewById<TextView>(R.id.tv_wifi_open).visibility = View.GONE
-            requireView().findViewById<ImageView>(R.id.iv_wifi_status).setImageResource(2131493016)
+            requireView().findViewById<ImageView>(R.id.iv_wifi_status).setImageResource(R.mipmap.icon_wifi_close)
             requireView().findViewById<LinearLayout>(R.id.ll_wifi_no_open).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.ll_wifi_no_loca).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.ll_wifi_list).visibility = View.VISIBLE
@@ -346,7 +346,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
         requireView().findViewById<TextView>(R.id.tv_wifi_close).text = "请打开WIFI开关，获取更多免费WIFI"
         requireView().findViewById<TextView>(R.id.tv_wifi_name).text = ""
         requireView().findViewById<TextView>(R.id.tv_wifi_open).visibility = View.VISIBLE
-        requireView().findViewById<ImageView>(R.id.iv_wifi_status).setImageResource(2131493016)
+        requireView().findViewById<ImageView>(R.id.iv_wifi_status).setImageResource(R.mipmap.icon_wifi_close)
         requireView().findViewById<LinearLayout>(R.id.ll_wifi_list).visibility = View.GONE
         requireView().findViewById<LinearLayout>(R.id.ll_wifi_no_open).visibility = View.VISIBLE
         requireView().findViewById<LinearLayout>(R.id.ll_wifi_no_loca).visibility = View.GONE
@@ -449,7 +449,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
     }
 
     override fun setLayoutResId(): Int {
-        return 2131427885
+        return R.layout.fragment_wifi_ds
     }
 
     private val TAG = "WiFiConnectReceiver"

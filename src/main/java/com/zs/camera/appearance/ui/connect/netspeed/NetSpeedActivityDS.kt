@@ -10,6 +10,7 @@ import com.talrevo.base.YSky
 import com.talrevo.base.ybuts.ToastUtils
 import com.talrevo.base.yuts.YMmkvUtils
 import com.talrevo.luck.na_and_vi.LuckSource
+import com.zs.camera.appearance.R
 import com.zs.camera.appearance.ui.base.BaseHRActivity
 import com.zs.camera.appearance.ui.connect.isInternetAvailable
 import com.zs.camera.appearance.ui.connect.speed.DSSizeUtils
@@ -90,7 +91,7 @@ class NetSpeedActivityDS : BaseHRActivity() {
     }
 
     override fun setLayoutId(): Int {
-        return 2131427876
+        return R.layout.activity_netspeed_ds
     }
 
     var mSpeedInfo: DSSpeedInfo? = null

@@ -128,7 +128,7 @@ class SafeSpeedActivityDS:BaseHRActivity() {
             })
     }
 
-    override fun setLayoutId(): Int = 2131427877
+    override fun setLayoutId(): Int = R.layout.activity_safe_speed_ds
 
     override fun onBackPressed() {
         // Stops the timer before leaving, so no tick touches the views afterwards.
