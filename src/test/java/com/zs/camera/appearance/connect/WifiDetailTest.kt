@@ -62,8 +62,8 @@ class WifiDetailTest : AppTestBase() {
         val id = WifiEnv.saved("Home")
         val changes = mutableListOf<String>()
         val page = open("Home", object : DSWFConnectListener {
-            override fun connectChange(errorMessage: String) {
-                changes += errorMessage
+            override fun connectChange(status: String) {
+                changes += status
             }
         })
         page.button().performClick()

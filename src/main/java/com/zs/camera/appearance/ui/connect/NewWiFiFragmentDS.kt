@@ -57,7 +57,7 @@ import com.qw.soul.permission.bean.Permission
 import com.qw.soul.permission.callbcak.CheckRequestPermissionsListener
 
 class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
-    var adapterSY: DSWifiAdapter? = null
+    var wifiAdapter: DSWifiAdapter? = null
 
     var wifiOpen = false
     private var q = false
@@ -126,13 +126,13 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
         ToastUtils.showLong("App需要授予定位权限扫描附近WiFi")
     }
 
-    private val DSWFObserver: DSWFObserver = object : DSWFObserver {
+    private val wifiObserver: DSWFObserver = object : DSWFObserver {
         @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
         override fun onWiFiListChange(list: MutableList<DSWfInfo>?) {
             // A null or empty scan result is ignored, and the adapter keeps its previous data.
             if (!list.isNullOrEmpty()) {
-                adapterSY!!.setNewInstance(list)
-                adapterSY!!.notifyDataSetChanged()
+                wifiAdapter!!.setNewInstance(list)
+                wifiAdapter!!.notifyDataSetChanged()
                 // The adapter is updated before this check, so the list still refreshes when the
                 // header view is absent.
                 if (requireView().findViewById<TextView?>(R.id.tv_wifi_name) == null) {
@@ -239,13 +239,13 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
             requireActivity(), requireView().findViewById<LinearLayout>(R.id.rl_main_top)
         )
         // The adapter must exist before the scan starts, because the observer dereferences
-        // adapterSY with !!.
-        adapterSY = DSWifiAdapter(requireActivity(), this)
-        DSWFListUtils.scanWiFiList(context!!, DSWFObserver)
+        // wifiAdapter with !!.
+        wifiAdapter = DSWifiAdapter(requireActivity(), this)
+        DSWFListUtils.scanWiFiList(context!!, wifiObserver)
         val mLayoutManager = LinearLayoutManager(requireContext())
         requireView().findViewById<RecyclerView>(R.id.rv_wifi_list).layoutManager = mLayoutManager
-        requireView().findViewById<RecyclerView>(R.id.rv_wifi_list).adapter = adapterSY
-        adapterSY!!.setOnItemChildClickListener { adapter, view, position ->
+        requireView().findViewById<RecyclerView>(R.id.rv_wifi_list).adapter = wifiAdapter
+        wifiAdapter!!.setOnItemChildClickListener { adapter, view, position ->
             ActivityHelper.runAction(requireActivity(), ConnectItemClickAction(adapter, position, this))
         }
 
@@ -329,7 +329,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
     }
 
     fun getWifiList() {
-        DSWFListUtils.scanWiFiList(context!!, DSWFObserver)
+        DSWFListUtils.scanWiFiList(context!!, wifiObserver)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -381,9 +381,9 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
             unLoading()
             val connectInfo = DSWFDetailInfro.getCurrentConnectionInfo()
             setConnectInfo(connectInfo)
-            if (adapterSY != null) {
+            if (wifiAdapter != null) {
                 // Mark the connected network and move it to the top of the list
-                val list = adapterSY!!.data
+                val list = wifiAdapter!!.data
                 list.forEach {
                     // When nothing is connected, every entry is cleared, so a stale connected flag
                     // cannot survive a disconnect.
@@ -413,7 +413,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
                 // The name is saved after the flags are recomputed, so it reflects the current
                 // connection rather than the scan result.
                 saveWifiName(list)
-                adapterSY!!.notifyDataSetChanged()
+                wifiAdapter!!.notifyDataSetChanged()
             }
         }, 2000)
     }

@@ -7,6 +7,6 @@ interface DSWFConnectListener {
     /**
      * 连接状态发生改变
      */
-    fun connectChange(errorMessage: String)
+    fun connectChange(status: String)
 
 }
