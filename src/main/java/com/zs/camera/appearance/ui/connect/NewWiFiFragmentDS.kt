@@ -95,7 +95,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
      * broadcasts.
      */
     override fun connectChange(status: String) {
-        Log.e("wifi connect status = ", status.toString())
+        Log.e("wifi connect status = ", status)
         showWifiOpen()
         unRegisterReceiver()
     }
@@ -127,7 +127,6 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
     }
 
     private val wifiObserver: DSWFObserver = object : DSWFObserver {
-        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
         override fun onWiFiListChange(list: MutableList<DSWfInfo>?) {
             // A null or empty scan result is ignored, and the adapter keeps its previous data.
             if (!list.isNullOrEmpty()) {
@@ -482,7 +481,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
                                 // A DISCONNECTED event only counts when the network the user last
                                 // tapped was the connected one. Events for other networks are
                                 // logged and ignored.
-                                if (currClickInfo?.isConnected != null && currClickInfo!!.isConnected) {
+                                if (currClickInfo?.isConnected == true) {
                                     connectChange(state.toString())
                                 }
                             }
@@ -511,7 +510,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
                                 // before and the live SSID, with quotes stripped, equals its ssid.
                                 // connectChange then unregisters the receiver, so at most one such
                                 // transition is handled per registration.
-                                if (currClickInfo?.isConnected != null && !currClickInfo!!.isConnected && netWorkName.replace(
+                                if (currClickInfo?.isConnected == false && netWorkName.replace(
                                         "\"",
                                         ""
                                     ) == currClickInfo?.ssid
