@@ -5,7 +5,6 @@ import android.net.wifi.WifiManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zs.camera.appearance.ui.connect.wificore.DSWfInfo
 import com.zs.camera.appearance.ui.connect.wificore.WifiTools
-import kotlin.jvm.internal.Ref
 
 class ConnectItemClickAction(
     private val adapter: BaseQuickAdapter<*, *>,
@@ -13,16 +12,14 @@ class ConnectItemClickAction(
     private val ds: NewWiFiFragmentDS
 ) : Function0<Unit> {
     override fun invoke() {
-        // Wrapped in ObjectRef so the connect dialog's listener shares the clicked item.
-        val item: Ref.ObjectRef<DSWfInfo> = Ref.ObjectRef()
         // Throws if position is outside adapter.data or the entry is not a DSWfInfo.
-        item.element = adapter.data[position] as DSWfInfo
-        ds.currClickInfo = item.element
+        val item = adapter.data[position] as DSWfInfo
+        ds.currClickInfo = item
         // Registered before any dialog or connect call below.
         ds.registerReceiver()
 
         // An already connected network only gets the option to open system settings.
-        when (item.element.isConnected) {
+        when (item.isConnected) {
             true -> {
                 DSWFDisconnectDialog(ds.requireActivity()).apply {
                     setOnSelectButtonListener(DisconnectDialogListener(ds))
@@ -39,21 +36,17 @@ class ConnectItemClickAction(
                 for (configuration in wifiConfigurations) {
                     // Saved SSIDs are stored with quotes; stripping them lets a saved network
                     // match and reconnect without a password.
-                    if (!(configuration.SSID.replace(
-                            "\"",
-                            ""
-                        ) != item.element.ssid)
-                    ) {
+                    if (configuration.SSID.replace("\"", "") == item.ssid) {
                         ds.loading()
                         WifiTools.getInstance()
-                            .connectWifi(item.element.ssid, item.element.capabilities)
+                            .connectWifi(item.ssid, item.capabilities)
                         // Returning skips the password dialog for a saved network.
                         return
                     }
                 }
 
                 // No saved match, so ask for a password; a null ssid shows as empty.
-                DSWFConnectDialog(ds.requireActivity(), item.element.ssid ?: "").apply {
+                DSWFConnectDialog(ds.requireActivity(), item.ssid ?: "").apply {
                     setOnSelectButtonListener(ConnectDialogListener(ds, item))
                     show()
                 }
