@@ -12,7 +12,7 @@ class ConnectDialogListener(private val ds: NewWiFiFragmentDS, private val item:
      */
     override fun sure(password: String) {
         ds.loading()
-        WifiTools.getInstance().connectWifi(item.ssid, item.capabilities, password)
+        WifiTools.instance.connectWifi(item.ssid, item.capabilities, password)
     }
 
 }

@@ -38,7 +38,7 @@ class ConnectItemClickAction(
                     // match and reconnect without a password.
                     if (configuration.SSID.replace("\"", "") == item.ssid) {
                         ds.loading()
-                        WifiTools.getInstance()
+                        WifiTools.instance
                             .connectWifi(item.ssid, item.capabilities)
                         // Returning skips the password dialog for a saved network.
                         return

@@ -540,7 +540,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
                 when (supl_err) {
                     WifiManager.ERROR_AUTHENTICATING -> {
                         unLoading()
-                        WifiTools.getInstance().unConnectWifi(currClickInfo?.ssid, currClickInfo?.capabilities, true)
+                        WifiTools.instance.unConnectWifi(currClickInfo?.ssid, currClickInfo?.capabilities, true)
                         ToastUtils.showShort("密码错误")
                     }
                 }

@@ -64,9 +64,5 @@ class WifiTools private constructor() {
 
     companion object {
         val instance: WifiTools by lazy { WifiTools() }
-
-        // Both forms are called; the JVM name keeps the function apart from the property's getter.
-        @JvmName("obtain")
-        fun getInstance(): WifiTools = instance
     }
 }
