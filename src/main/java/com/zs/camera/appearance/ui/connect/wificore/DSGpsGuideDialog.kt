@@ -42,7 +42,7 @@ class DSGpsGuideDialog @JvmOverloads constructor(context: Context, themeResId: I
     companion object {
 
 
-          fun enterPwd(context: Context) {
+          fun showGuide(context: Context) {
             DSGpsGuideDialog(context).show()
         }
     }

@@ -141,7 +141,7 @@ object DSWFListUtils {
      */
     fun  isGranted( vararg  permission: String): Boolean {
         permission.forEach {
-            if (!isGranted1(it)) {
+            if (!isPermissionGranted(it)) {
                 return false
             }
         }
@@ -149,7 +149,7 @@ object DSWFListUtils {
     }
 
 
-    private fun isGranted1(permission: String): Boolean {
+    private fun isPermissionGranted(permission: String): Boolean {
         return if (Build.VERSION.SDK_INT < 23) {
             true
         } else {

@@ -19,11 +19,11 @@ object DSWfUtil {
      * becomes "Home". Null gives "". An unquoted name is returned as is.
      */
     fun formatSSID(ssid: String?): String {
-        var stringBuilder = ssid ?: ""
-        if (stringBuilder.startsWith("\"", false) && stringBuilder.endsWith("\"", false)) {
-            stringBuilder = stringBuilder.substring(1, stringBuilder.length - 1)
+        var name = ssid ?: ""
+        if (name.startsWith("\"", false) && name.endsWith("\"", false)) {
+            name = name.substring(1, name.length - 1)
         }
-        return stringBuilder
+        return name
     }
 
     /**
