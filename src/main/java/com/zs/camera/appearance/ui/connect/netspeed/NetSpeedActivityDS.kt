@@ -119,13 +119,13 @@ class NetSpeedActivityDS : BaseHRActivity() {
             if (speedTestStepInfo != null) {
                 // Math.random() is in [0, 1), so i is in [1, 21) and the shown integer is 1 to 20.
                 val i = 1 + Math.random() * 20
-                tv_down_speed.setText(i.toInt().toString() + "")
+                tv_down_speed.setText(i.toInt().toString())
                 when (speedTestStepInfo.getStepType()) {
                     3 -> {
                         val netDelay = speedTestStepInfo.getData()
                         // A delay of zero or less shows "0.00" and is stored as -1.
                         if (netDelay > 0) {
-                            tv_nds.text = netDelay.toString() + ""
+                            tv_nds.text = netDelay.toString()
                             mSpeedInfo!!.netDelay = netDelay.toInt()
                         } else {
                             tv_nds.text = "0.00"
@@ -134,9 +134,9 @@ class NetSpeedActivityDS : BaseHRActivity() {
                     }
                     5 -> {
                         val speed = speedTestStepInfo.getData()
-                        val entry: DSSizeUtils.SizeEntry = DSSizeUtils.formartkbSize(speed.toLong())
+                        val entry: DSSizeUtils.SizeEntry = DSSizeUtils.formartkbSize(speed)
                         tv_speed.text = DSSizeUtils.formatDouble(entry.value)
-                        tv_up_speed.setText(DSSizeUtils.formatDouble(entry.value) + "")
+                        tv_up_speed.setText(DSSizeUtils.formatDouble(entry.value))
                         // maxSpeed keeps the largest raw step-5 value seen in this test.
                         if (speed > mSpeedInfo!!.maxSpeed) {
                             mSpeedInfo!!.maxSpeed = speed
@@ -145,8 +145,7 @@ class NetSpeedActivityDS : BaseHRActivity() {
                         PermissionRequester.getInstance().setSpeed(DSSizeUtils.formatDouble(entry.value).toFloat())
                     }
                     6 -> {
-                        val totalTime = speedTestStepInfo.getData()
-                        mSpeedInfo!!.averageSpeed = totalTime
+                        mSpeedInfo!!.averageSpeed = speedTestStepInfo.getData()
                         // The save runs 500 ms after the step-6 result; onDestroy clears this
                         // handler, so the save is dropped if the page is destroyed first.
                         handler.postDelayed({
