@@ -152,21 +152,21 @@ class NetSpeedActivityDS : BaseHRActivity() {
                             handler.removeCallbacksAndMessages(null)
                             ToastUtils.showLong("测速完成")
                             //更新历史
-                            val cc = NetSpeedBean()
+                            val record = NetSpeedBean()
                             // The record is built from the labels as displayed, so this must come
                             // before reStart zeroes them.
-                            cc.wifiName = tv_wifi_name.text.toString()
-                            cc.downSpeed = tv_up_speed.text.toString()
-                            cc.upSpeed = tv_down_speed.text.toString()
-                            cc.nds = tv_nds.text.toString()
-                            cc.deviceName = DeviceUtils.getModel()
-                            cc.createTime = DateUtils.dateToStr(Date(), "yyyy-MM-dd HH:mm")
-                            NetSpeedHistoryUtils.addNetSpeed(cc)
+                            record.wifiName = tv_wifi_name.text.toString()
+                            record.downSpeed = tv_up_speed.text.toString()
+                            record.upSpeed = tv_down_speed.text.toString()
+                            record.nds = tv_nds.text.toString()
+                            record.deviceName = DeviceUtils.getModel()
+                            record.createTime = DateUtils.dateToStr(Date(), "yyyy-MM-dd HH:mm")
+                            NetSpeedHistoryUtils.addNetSpeed(record)
                             // Zeroes all readings and restores the start label so another test can
                             // begin.
                             reStart()
                             runOnUi {
-                                startActivity<NetSpeedFinishDSActivity>("netspeetbean" to cc)
+                                startActivity<NetSpeedFinishDSActivity>("netspeetbean" to record)
                             }
                         }, 500)
                     }
