@@ -27,7 +27,7 @@ class NetSpeedFinishDSActivity : BaseHRActivity() {
      * Fills the result views from the bean passed in the intent. A missing extra leaves the layout
      * defaults untouched, and an extra of another Serializable type makes the cast throw.
      */
-    private fun reStart(data: Serializable?) {
+    private fun showRecord(data: Serializable?) {
         if (data === null) {
             return
         }
@@ -98,7 +98,7 @@ class NetSpeedFinishDSActivity : BaseHRActivity() {
         // 接收数据
         val data = intent.getSerializableExtra("netspeetbean")
         // The extra key "netspeetbean" must match the sender's key exactly, or data arrives null.
-        reStart(data)
+        showRecord(data)
 
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { this.finish() }
     }
