@@ -227,13 +227,13 @@ class WfDetailActivityDS : BaseHRActivity() {
          * raised during authentication.
          */
         override fun onReceive(context: Context?, intent: Intent?) {
-            val action = intent?.action == WifiManager.NETWORK_STATE_CHANGED_ACTION
-            if (action) {
+            val isNetworkStateChange = intent?.action == WifiManager.NETWORK_STATE_CHANGED_ACTION
+            if (isNetworkStateChange) {
                 // Any exception, such as a missing NetworkInfo or a null mDSWfInfo, is printed and
                 // the broadcast is ignored.
                 try {
-                    val extra = intent!!.hasExtra(WifiManager.EXTRA_NETWORK_INFO)
-                    if (extra) {
+                    val hasNetworkInfo = intent!!.hasExtra(WifiManager.EXTRA_NETWORK_INFO)
+                    if (hasNetworkInfo) {
                         val parcelableExtra =
                             intent.getParcelableExtra<NetworkInfo>(WifiManager.EXTRA_NETWORK_INFO)
                         val state = parcelableExtra!!.detailedState
@@ -321,11 +321,10 @@ class WfDetailActivityDS : BaseHRActivity() {
                     e.printStackTrace()
                 }
             } else if (intent?.action == WifiManager.SUPPLICANT_STATE_CHANGED_ACTION) {
-                val extraPasswordError = WifiManager.ERROR_AUTHENTICATING
                 // The extra is absent when no error occurred, so the -1 default never equals
                 // ERROR_AUTHENTICATING.
-                val supplicantError = intent!!.getIntExtra("supplicantError", -1)
-                if (supplicantError == extraPasswordError) {
+                val supplicantError = intent!!.getIntExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, -1)
+                if (supplicantError == WifiManager.ERROR_AUTHENTICATING) {
                     // With the value -1 no attempt was started from this page, so the error is
                     // ignored.
                     when (isNeedPassword) {
