@@ -8,7 +8,6 @@ import android.os.Build
 
 import com.zs.camera.appearance.app.HRMyApplication
 
-@JvmName("isInternetAvailable")
 fun isInternetAvailable(): Boolean{
     val context = HRMyApplication.appContext
     // A missing ConnectivityManager gives false on both paths.
