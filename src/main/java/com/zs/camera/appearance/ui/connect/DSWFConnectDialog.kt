@@ -56,19 +56,19 @@ class DSWFConnectDialog(private val activity: Activity, private val wifiName: St
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        val signDialog = window
+        val dialogWindow = window
         widthScale = 0.9f
         width = if (widthScale == 0f) {
             ViewGroup.LayoutParams.WRAP_CONTENT
         } else {
             (dm!!.widthPixels * widthScale).toInt()
         }
-        val attributes = signDialog!!.attributes
+        val attributes = dialogWindow!!.attributes
         attributes.width = width
         attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT
         // The attributes are assigned back so that the new width takes effect on a window that is
         // already attached.
-        signDialog.attributes = attributes
+        dialogWindow.attributes = attributes
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

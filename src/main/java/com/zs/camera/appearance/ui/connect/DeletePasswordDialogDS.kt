@@ -51,17 +51,17 @@ class DeletePasswordDialogDS(private val activity: Activity, private val wifiNam
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        val signDialog = window
+        val dialogWindow = window
         widthScale = 0.9f
         width = if (widthScale == 0f) {
             ViewGroup.LayoutParams.WRAP_CONTENT
         } else {
             (dm!!.widthPixels * widthScale).toInt()
         }
-        val attributes = signDialog!!.attributes
+        val attributes = dialogWindow!!.attributes
         attributes.width = width
         attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT
-        signDialog.attributes = attributes
+        dialogWindow.attributes = attributes
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
