@@ -51,22 +51,22 @@ class DeletePasswordDialogDS(private val activity: Activity, private val wifiNam
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        val signDialog = window
+        val dialogWindow = window
         widthScale = 0.9f
         width = if (widthScale == 0f) {
             ViewGroup.LayoutParams.WRAP_CONTENT
         } else {
             (dm!!.widthPixels * widthScale).toInt()
         }
-        val attributes = signDialog!!.attributes
+        val attributes = dialogWindow!!.attributes
         attributes.width = width
         attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT
-        signDialog.attributes = attributes
+        dialogWindow.attributes = attributes
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427550)
+        setContentView(R.layout.dialog_delete_password_ds)
         setCanceledOnTouchOutside(false)
         setCancelable(false)
         val lp = window!!.attributes

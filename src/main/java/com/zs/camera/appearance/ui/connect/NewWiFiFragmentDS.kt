@@ -51,13 +51,13 @@ import org.greenrobot.eventbus.ThreadMode
 
 import base.ext.core.common.helper.ActivityHelper
 import com.adsdk.base.core.manager.PermissionRequester
-import com.qw.soul.permission.SoulPermission as PermissionManager
-import com.qw.soul.permission.bean.Permissions as PermissionGroup
-import com.qw.soul.permission.bean.Permission as XTSPermission
-import com.qw.soul.permission.callbcak.CheckRequestPermissionsListener as PermissionListener
+import com.qw.soul.permission.SoulPermission
+import com.qw.soul.permission.bean.Permissions
+import com.qw.soul.permission.bean.Permission
+import com.qw.soul.permission.callbcak.CheckRequestPermissionsListener
 
 class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
-    var adapterSY: DSWifiAdapter? = null
+    var wifiAdapter: DSWifiAdapter? = null
 
     var wifiOpen = false
     private var q = false
@@ -74,7 +74,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
     private fun showGpsGuideDialog() {
         // The dialog is built once, and show is skipped while it is already visible.
         if (mDSGpsGuideDialog == null) {
-            mDSGpsGuideDialog = DSGpsGuideDialog(requireActivity(), 2131755250)
+            mDSGpsGuideDialog = DSGpsGuideDialog(requireActivity(), R.style.ds_gps_dialog)
         }
         if (!mDSGpsGuideDialog!!.isShowing) {
             mDSGpsGuideDialog!!.show()
@@ -95,7 +95,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
      * broadcasts.
      */
     override fun connectChange(status: String) {
-        Log.e("wifi connect status = ", status.toString())
+        Log.e("wifi connect status = ", status)
         showWifiOpen()
         unRegisterReceiver()
     }
@@ -105,16 +105,16 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
      * immediately, whatever the result.
      */
     override fun initFData() {
-        PermissionManager.getInstance()
+        SoulPermission.getInstance()
             .checkAndRequestPermissions(
-                PermissionGroup.build("android.permission.ACCESS_FINE_LOCATION"),
-                object : PermissionListener {
-                    override fun onAllPermissionOk(allPermissions: Array<out XTSPermission>?) {
+                Permissions.build("android.permission.ACCESS_FINE_LOCATION"),
+                object : CheckRequestPermissionsListener {
+                    override fun onAllPermissionOk(allPermissions: Array<out Permission>?) {
                         wifiLoca = true
                         getWifiList()
                     }
 
-                    override fun onPermissionDenied(deniedPermissions: Array<out XTSPermission>?) {
+                    override fun onPermissionDenied(deniedPermissions: Array<out Permission>?) {
                         toSetting()
                     }
                 })
@@ -126,13 +126,12 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
         ToastUtils.showLong("App需要授予定位权限扫描附近WiFi")
     }
 
-    private val DSWFObserver: DSWFObserver = object : DSWFObserver {
-        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+    private val wifiObserver: DSWFObserver = object : DSWFObserver {
         override fun onWiFiListChange(list: MutableList<DSWfInfo>?) {
             // A null or empty scan result is ignored, and the adapter keeps its previous data.
             if (!list.isNullOrEmpty()) {
-                adapterSY!!.setNewInstance(list)
-                adapterSY!!.notifyDataSetChanged()
+                wifiAdapter!!.setNewInstance(list)
+                wifiAdapter!!.notifyDataSetChanged()
                 // The adapter is updated before this check, so the list still refreshes when the
                 // header view is absent.
                 if (requireView().findViewById<TextView?>(R.id.tv_wifi_name) == null) {
@@ -239,13 +238,13 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
             requireActivity(), requireView().findViewById<LinearLayout>(R.id.rl_main_top)
         )
         // The adapter must exist before the scan starts, because the observer dereferences
-        // adapterSY with !!.
-        adapterSY = DSWifiAdapter(requireActivity(), this)
-        DSWFListUtils.scanWiFiList(context!!, DSWFObserver)
+        // wifiAdapter with !!.
+        wifiAdapter = DSWifiAdapter(requireActivity(), this)
+        DSWFListUtils.scanWiFiList(context!!, wifiObserver)
         val mLayoutManager = LinearLayoutManager(requireContext())
         requireView().findViewById<RecyclerView>(R.id.rv_wifi_list).layoutManager = mLayoutManager
-        requireView().findViewById<RecyclerView>(R.id.rv_wifi_list).adapter = adapterSY
-        adapterSY!!.setOnItemChildClickListener { adapter, view, position ->
+        requireView().findViewById<RecyclerView>(R.id.rv_wifi_list).adapter = wifiAdapter
+        wifiAdapter!!.setOnItemChildClickListener { adapter, view, position ->
             ActivityHelper.runAction(requireActivity(), ConnectItemClickAction(adapter, position, this))
         }
 
@@ -290,7 +289,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
             if (info.ssid != "unknown ssid")
                 requireView().findViewById<TextView>(R.id.tv_wifi_name).text = info.ssid
             requireView().findViewById<TextView>(R.id.tv_wifi_open).visibility = View.GONE
-            requireView().findViewById<ImageView>(R.id.iv_wifi_status).setImageResource(2131493017)
+            requireView().findViewById<ImageView>(R.id.iv_wifi_status).setImageResource(R.mipmap.icon_wifi_close_n)
             requireView().findViewById<LinearLayout>(R.id.ll_wifi_no_open).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.ll_wifi_no_loca).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.ll_wifi_list).visibility = View.VISIBLE
@@ -304,7 +303,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
             requireView().findViewById<TextView>(R.id.tv_wifi_close).text = "请选择一个WiFi连接"
             requireView().findViewById<TextView>(R.id.tv_wifi_name).text = ""
             requireView().findViewById<TextView>(R.id.tv_wifi_open).visibility = View.GONE
-            requireView().findViewById<ImageView>(R.id.iv_wifi_status).setImageResource(2131493016)
+            requireView().findViewById<ImageView>(R.id.iv_wifi_status).setImageResource(R.mipmap.icon_wifi_close)
             requireView().findViewById<LinearLayout>(R.id.ll_wifi_no_open).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.ll_wifi_no_loca).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.ll_wifi_list).visibility = View.VISIBLE
@@ -329,7 +328,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
     }
 
     fun getWifiList() {
-        DSWFListUtils.scanWiFiList(context!!, DSWFObserver)
+        DSWFListUtils.scanWiFiList(context!!, wifiObserver)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -346,7 +345,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
         requireView().findViewById<TextView>(R.id.tv_wifi_close).text = "请打开WIFI开关，获取更多免费WIFI"
         requireView().findViewById<TextView>(R.id.tv_wifi_name).text = ""
         requireView().findViewById<TextView>(R.id.tv_wifi_open).visibility = View.VISIBLE
-        requireView().findViewById<ImageView>(R.id.iv_wifi_status).setImageResource(2131493016)
+        requireView().findViewById<ImageView>(R.id.iv_wifi_status).setImageResource(R.mipmap.icon_wifi_close)
         requireView().findViewById<LinearLayout>(R.id.ll_wifi_list).visibility = View.GONE
         requireView().findViewById<LinearLayout>(R.id.ll_wifi_no_open).visibility = View.VISIBLE
         requireView().findViewById<LinearLayout>(R.id.ll_wifi_no_loca).visibility = View.GONE
@@ -355,7 +354,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
         RxUtils.doubleClick(tv_wifi_open, object : RxUtils.OnEvent {
             override fun onEventClick() {
                 ActivityHelper.runAction(requireActivity()) {
-                    NewWiFiFragmentDSShowWifiClose1Action(this@NewWiFiFragmentDS)()
+                    TurnOnWifiAction(this@NewWiFiFragmentDS)()
                     startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
                 }
             }
@@ -364,7 +363,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
         RxUtils.doubleClick(tv_wifi_open2, object : RxUtils.OnEvent {
             override fun onEventClick() {
                 ActivityHelper.runAction(requireActivity()) {
-                    NewWiFiFragmentDSShowWifiClose2Action(this@NewWiFiFragmentDS)()
+                    TurnOnWifiAction(this@NewWiFiFragmentDS)()
                     startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
                 }
             }
@@ -381,9 +380,9 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
             unLoading()
             val connectInfo = DSWFDetailInfro.getCurrentConnectionInfo()
             setConnectInfo(connectInfo)
-            if (adapterSY != null) {
+            if (wifiAdapter != null) {
                 // Mark the connected network and move it to the top of the list
-                val list = adapterSY!!.data
+                val list = wifiAdapter!!.data
                 list.forEach {
                     // When nothing is connected, every entry is cleared, so a stale connected flag
                     // cannot survive a disconnect.
@@ -413,7 +412,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
                 // The name is saved after the flags are recomputed, so it reflects the current
                 // connection rather than the scan result.
                 saveWifiName(list)
-                adapterSY!!.notifyDataSetChanged()
+                wifiAdapter!!.notifyDataSetChanged()
             }
         }, 2000)
     }
@@ -449,7 +448,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
     }
 
     override fun setLayoutResId(): Int {
-        return 2131427885
+        return R.layout.fragment_wifi_ds
     }
 
     private val TAG = "WiFiConnectReceiver"
@@ -482,7 +481,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
                                 // A DISCONNECTED event only counts when the network the user last
                                 // tapped was the connected one. Events for other networks are
                                 // logged and ignored.
-                                if (currClickInfo?.isConnected != null && currClickInfo!!.isConnected) {
+                                if (currClickInfo?.isConnected == true) {
                                     connectChange(state.toString())
                                 }
                             }
@@ -511,7 +510,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
                                 // before and the live SSID, with quotes stripped, equals its ssid.
                                 // connectChange then unregisters the receiver, so at most one such
                                 // transition is handled per registration.
-                                if (currClickInfo?.isConnected != null && !currClickInfo!!.isConnected && netWorkName.replace(
+                                if (currClickInfo?.isConnected == false && netWorkName.replace(
                                         "\"",
                                         ""
                                     ) == currClickInfo?.ssid
@@ -541,7 +540,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
                 when (supl_err) {
                     WifiManager.ERROR_AUTHENTICATING -> {
                         unLoading()
-                        WifiTools.getInstance().unConnectWifi(currClickInfo?.ssid, currClickInfo?.capabilities, true)
+                        WifiTools.instance.unConnectWifi(currClickInfo?.ssid, currClickInfo?.capabilities, true)
                         ToastUtils.showShort("密码错误")
                     }
                 }

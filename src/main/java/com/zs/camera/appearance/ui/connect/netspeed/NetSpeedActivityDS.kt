@@ -10,6 +10,7 @@ import com.talrevo.base.YSky
 import com.talrevo.base.ybuts.ToastUtils
 import com.talrevo.base.yuts.YMmkvUtils
 import com.talrevo.luck.na_and_vi.LuckSource
+import com.zs.camera.appearance.R
 import com.zs.camera.appearance.ui.base.BaseHRActivity
 import com.zs.camera.appearance.ui.connect.isInternetAvailable
 import com.zs.camera.appearance.ui.connect.speed.DSSizeUtils
@@ -90,7 +91,7 @@ class NetSpeedActivityDS : BaseHRActivity() {
     }
 
     override fun setLayoutId(): Int {
-        return 2131427876
+        return R.layout.activity_netspeed_ds
     }
 
     var mSpeedInfo: DSSpeedInfo? = null
@@ -118,13 +119,13 @@ class NetSpeedActivityDS : BaseHRActivity() {
             if (speedTestStepInfo != null) {
                 // Math.random() is in [0, 1), so i is in [1, 21) and the shown integer is 1 to 20.
                 val i = 1 + Math.random() * 20
-                tv_down_speed.setText(i.toInt().toString() + "")
+                tv_down_speed.setText(i.toInt().toString())
                 when (speedTestStepInfo.getStepType()) {
                     3 -> {
                         val netDelay = speedTestStepInfo.getData()
                         // A delay of zero or less shows "0.00" and is stored as -1.
                         if (netDelay > 0) {
-                            tv_nds.text = netDelay.toString() + ""
+                            tv_nds.text = netDelay.toString()
                             mSpeedInfo!!.netDelay = netDelay.toInt()
                         } else {
                             tv_nds.text = "0.00"
@@ -133,9 +134,9 @@ class NetSpeedActivityDS : BaseHRActivity() {
                     }
                     5 -> {
                         val speed = speedTestStepInfo.getData()
-                        val entry: DSSizeUtils.SizeEntry = DSSizeUtils.formartkbSize(speed.toLong())
+                        val entry: DSSizeUtils.SizeEntry = DSSizeUtils.formartkbSize(speed)
                         tv_speed.text = DSSizeUtils.formatDouble(entry.value)
-                        tv_up_speed.setText(DSSizeUtils.formatDouble(entry.value) + "")
+                        tv_up_speed.setText(DSSizeUtils.formatDouble(entry.value))
                         // maxSpeed keeps the largest raw step-5 value seen in this test.
                         if (speed > mSpeedInfo!!.maxSpeed) {
                             mSpeedInfo!!.maxSpeed = speed
@@ -144,29 +145,28 @@ class NetSpeedActivityDS : BaseHRActivity() {
                         PermissionRequester.getInstance().setSpeed(DSSizeUtils.formatDouble(entry.value).toFloat())
                     }
                     6 -> {
-                        val totalTime = speedTestStepInfo.getData()
-                        mSpeedInfo!!.averageSpeed = totalTime
+                        mSpeedInfo!!.averageSpeed = speedTestStepInfo.getData()
                         // The save runs 500 ms after the step-6 result; onDestroy clears this
                         // handler, so the save is dropped if the page is destroyed first.
                         handler.postDelayed({
                             handler.removeCallbacksAndMessages(null)
                             ToastUtils.showLong("测速完成")
                             //更新历史
-                            val cc = NetSpeedBean()
+                            val record = NetSpeedBean()
                             // The record is built from the labels as displayed, so this must come
                             // before reStart zeroes them.
-                            cc.wifiName = tv_wifi_name.text.toString()
-                            cc.downSpeed = tv_up_speed.text.toString()
-                            cc.upSpeed = tv_down_speed.text.toString()
-                            cc.nds = tv_nds.text.toString()
-                            cc.deviceName = DeviceUtils.getModel()
-                            cc.createTime = DateUtils.dateToStr(Date(), "yyyy-MM-dd HH:mm")
-                            NetSpeedHistoryUtils.addNetSpeed(cc)
+                            record.wifiName = tv_wifi_name.text.toString()
+                            record.downSpeed = tv_up_speed.text.toString()
+                            record.upSpeed = tv_down_speed.text.toString()
+                            record.nds = tv_nds.text.toString()
+                            record.deviceName = DeviceUtils.getModel()
+                            record.createTime = DateUtils.dateToStr(Date(), "yyyy-MM-dd HH:mm")
+                            NetSpeedHistoryUtils.addNetSpeed(record)
                             // Zeroes all readings and restores the start label so another test can
                             // begin.
                             reStart()
                             runOnUi {
-                                startActivity<NetSpeedFinishDSActivity>("netspeetbean" to cc)
+                                startActivity<NetSpeedFinishDSActivity>("netspeetbean" to record)
                             }
                         }, 500)
                     }

@@ -18,7 +18,7 @@ import com.zs.camera.appearance.util.StatusBarUtil
 
 import java.io.Serializable
 
-import org.jetbrains.anko.AnkoInternals as AppPrefs
+import org.jetbrains.anko.AnkoInternals
 
 import statusbar.statusbar.helper.StatusBarHelper
 
@@ -27,7 +27,7 @@ class NetSpeedFinishDSActivity : BaseHRActivity() {
      * Fills the result views from the bean passed in the intent. A missing extra leaves the layout
      * defaults untouched, and an extra of another Serializable type makes the cast throw.
      */
-    private fun reStart(data: Serializable?) {
+    private fun showRecord(data: Serializable?) {
         if (data === null) {
             return
         }
@@ -84,7 +84,7 @@ class NetSpeedFinishDSActivity : BaseHRActivity() {
             // Storing today's date here keeps the hand hidden on later visits until
             // DateUtil.getTodayTime returns a different string.
             XTSPUtils.getInstance().put("safeHand",DateUtil.getTodayTime())
-            AppPrefs.startActivity(this@NetSpeedFinishDSActivity, SafeSpeedActivityDS::class.java, emptyArray())
+            AnkoInternals.startActivity(this@NetSpeedFinishDSActivity, SafeSpeedActivityDS::class.java, emptyArray())
         }
     }
 
@@ -98,7 +98,7 @@ class NetSpeedFinishDSActivity : BaseHRActivity() {
         // 接收数据
         val data = intent.getSerializableExtra("netspeetbean")
         // The extra key "netspeetbean" must match the sender's key exactly, or data arrives null.
-        reStart(data)
+        showRecord(data)
 
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { this.finish() }
     }
