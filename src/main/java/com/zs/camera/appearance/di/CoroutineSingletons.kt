@@ -3,8 +3,8 @@ package com.zs.camera.appearance.di
 import com.zs.camera.appearance.data.repository.HRFeedbackRepository
 import com.zs.camera.appearance.data.repository.HRMainRepository
 import com.zs.camera.appearance.data.repository.HRSplashRepository
-import com.zs.camera.appearance.data.repository.PermissionRequester
-import com.zs.camera.appearance.model.repository.datasource.AppPrefs as HRRepository
+import com.zs.camera.appearance.data.repository.HRHsRepository
+import com.zs.camera.appearance.model.repository.datasource.HRRepository
 import com.zs.camera.appearance.model.HRFeedbackViewModel
 import com.zs.camera.appearance.model.HRHsAiViewModel
 import com.zs.camera.appearance.model.HRMainViewModel
@@ -21,7 +21,7 @@ val viewModelModule = module {
         HRSplashViewModel(get())
     }
     viewModel {
-        HRHsAiViewModel(get<PermissionRequester>())
+        HRHsAiViewModel(get<HRHsRepository>())
     }
     viewModel {
         HRMainViewModel(get())
@@ -39,7 +39,7 @@ val singleModule = module {
         HRRepository()
     }
     single {
-        PermissionRequester(get())
+        HRHsRepository(get())
     }
     single {
         HRMainRepository(get())

@@ -1,7 +1,7 @@
 package com.zs.camera.appearance.model
 
 import androidx.lifecycle.MutableLiveData
-import com.zs.camera.appearance.data.repository.HRFeedbackRepository as FeedbackRepository
+import com.zs.camera.appearance.data.repository.HRFeedbackRepository
 import com.zs.camera.appearance.bean.HRCommonResultData
 import com.zs.camera.appearance.bean.HRFeedback
 import com.zs.camera.appearance.model.base.HRBaseViewModel
@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
-class HRFeedbackViewModel(private val feedbackRepository: FeedbackRepository) : HRBaseViewModel() {
+class HRFeedbackViewModel(private val feedbackRepository: HRFeedbackRepository) : HRBaseViewModel() {
 
     val feedbackResult = MutableLiveData<String>()
 

@@ -8,9 +8,9 @@ import com.zs.camera.appearance.model.base.HRBaseViewModel
 import com.zs.camera.appearance.util.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import com.zs.camera.appearance.data.repository.HRMainRepository as MainRepository
+import com.zs.camera.appearance.data.repository.HRMainRepository
 
-class HRMainViewModel(private val repository: MainRepository) : HRBaseViewModel() {
+class HRMainViewModel(private val repository: HRMainRepository) : HRBaseViewModel() {
     val updateResult = MutableLiveData<HRUpdateBean>()
 
     fun getMainUpdate(body: HRUpdateRequest) = launchUI {

@@ -4,17 +4,17 @@ import com.zs.camera.appearance.bean.HRCommonResultData
 import com.zs.camera.appearance.bean.HRFeedback
 import com.zs.camera.appearance.bean.HRUpdateBean
 import com.zs.camera.appearance.bean.HRUpdateRequest
-import com.zs.camera.appearance.model.repository.datasource.AppPrefs
+import com.zs.camera.appearance.model.repository.datasource.HRRepository
 
-class HRMainRepository(private val dataSource: AppPrefs) {
+class HRMainRepository(private val dataSource: HRRepository) {
     suspend fun update(body: HRUpdateRequest): HRCommonResultData<HRUpdateBean> = dataSource.getUpdateStatu(body)
 }
 
-class HRFeedbackRepository(private val dataSource: AppPrefs) {
+class HRFeedbackRepository(private val dataSource: HRRepository) {
     suspend fun getFeedback(feedback: HRFeedback): HRCommonResultData<String> = dataSource.feedback(feedback)
 }
 
-class HRSplashRepository(private val dataSource: AppPrefs)
+class HRSplashRepository(private val dataSource: HRRepository)
 
 /** The image-AI screens' repository. */
-class PermissionRequester(private val dataSource: AppPrefs)
+class HRHsRepository(private val dataSource: HRRepository)

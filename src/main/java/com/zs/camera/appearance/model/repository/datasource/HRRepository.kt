@@ -9,7 +9,7 @@ import com.zs.camera.appearance.bean.HRUpdateRequest
 import com.zs.camera.appearance.util.safeApiCall
 import java.io.IOException
 
-class AppPrefs {
+class HRRepository {
 
     /**
      * Exceptions from the network call are not caught here; feedback runs this through
