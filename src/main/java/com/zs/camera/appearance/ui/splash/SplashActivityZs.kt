@@ -15,10 +15,9 @@ import com.talrevo.luck.listener.YResultCallBack
 import com.talrevo.luck.na_and_vi.LuckSource
 import com.talrevo.luck.utils.LuckHelper
 import com.zs.camera.appearance.R
-import com.zs.camera.appearance.api.HRCommonResult
 import com.zs.camera.appearance.api.HRRetrofitClient
+import com.zs.camera.appearance.api.NEW_URL
 import com.zs.camera.appearance.app.HRMyApplication
-import com.zs.camera.appearance.bean.HRAgreementConfig
 import com.zs.camera.appearance.dialog.HRPermissionsTipDialog as HRPermissionDialog
 import com.zs.camera.appearance.ui.MainActivity
 import com.zs.camera.appearance.ui.base.BaseHRActivity
@@ -85,8 +84,8 @@ class SplashActivityZs : BaseHRActivity() {
         ).おおぎお {
             // Any failure is ignored, and previously stored URLs stay as they were.
             try {//隐私协议  1
-                val retrofitClient = HRRetrofitClient(2)
-                val protocolRes = retrofitClient.service.getAgreementConfig() as HRCommonResult<MutableList<HRAgreementConfig>>
+                val retrofitClient = HRRetrofitClient(NEW_URL)
+                val protocolRes = retrofitClient.service.getAgreementConfig()
                 if (protocolRes.code == 200) {
                     if (protocolRes.data != null) {
                         // Only types 1, 2, 7 and 8 are kept. If a type repeats, the later entry

@@ -2,6 +2,7 @@ package com.zs.camera.appearance.model.repository.datasource
 
 import com.zs.camera.appearance.api.HRCommonResult
 import com.zs.camera.appearance.api.HRRetrofitClient
+import com.zs.camera.appearance.api.NEW_URL
 import com.zs.camera.appearance.bean.HRCommonResultData
 import com.zs.camera.appearance.bean.HRFeedback
 import com.zs.camera.appearance.bean.HRUpdateBean
@@ -16,7 +17,7 @@ class HRRepository {
      * safeApiCall.
      */
     suspend fun requestFeedback(feedback: HRFeedback): HRCommonResultData<String> {
-        val server = HRRetrofitClient(2).service
+        val server = HRRetrofitClient(NEW_URL).service
 
         val result: HRCommonResult<String> = server.getFeedResult(feedback)
 
@@ -40,7 +41,7 @@ class HRRepository {
      * Same shape as requestFeedback; getUpdateStatu wraps it in safeApiCall.
      */
     suspend fun updateStatu(request: HRUpdateRequest): HRCommonResultData<HRUpdateBean> {
-        val server = HRRetrofitClient(2).service
+        val server = HRRetrofitClient(NEW_URL).service
 
         val result: HRCommonResult<HRUpdateBean> = server.getUpdate(request)
 
