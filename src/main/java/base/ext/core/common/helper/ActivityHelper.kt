@@ -92,7 +92,7 @@ fun Activity.loadInterstitial(onClose: (()->Unit)?) {
  */
 fun hasPermission(permission: String): Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.M
         || ContextCompat.checkSelfPermission(
-    HRMyApplication.instance,
+    HRMyApplication.CONTEXT,
     permission
 ) == PackageManager.PERMISSION_GRANTED
 

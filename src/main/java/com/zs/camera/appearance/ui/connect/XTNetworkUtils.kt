@@ -10,7 +10,7 @@ import com.zs.camera.appearance.app.HRMyApplication
 
 @JvmName("isInternetAvailable")
 fun isInternetAvailable(): Boolean{
-    val context = HRMyApplication.appContext
+    val context = HRMyApplication.CONTEXT
     // A missing ConnectivityManager gives false on both paths.
     val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

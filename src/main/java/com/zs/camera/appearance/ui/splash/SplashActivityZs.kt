@@ -68,7 +68,7 @@ class SplashActivityZs : BaseHRActivity() {
                     if (MmkvUtil.getBoolean("agreementDialogIsClick")) {
                        YSky.reportAgreementClick()
                     }
-                    (HRMyApplication.contextHolder.getContext() as HRMyApplication).initUmeng()
+                    (HRMyApplication.CONTEXT as HRMyApplication).initUmeng()
                     next()
                 }
 

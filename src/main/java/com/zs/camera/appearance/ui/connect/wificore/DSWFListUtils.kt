@@ -153,7 +153,7 @@ object DSWFListUtils {
         return if (Build.VERSION.SDK_INT < 23) {
             true
         } else {
-            return  ( ContextCompat.checkSelfPermission(HRMyApplication.getAppContextDelegate(),permission)) == PackageManager.PERMISSION_GRANTED
+            return  ( ContextCompat.checkSelfPermission(HRMyApplication.CONTEXT,permission)) == PackageManager.PERMISSION_GRANTED
         }
     }
 

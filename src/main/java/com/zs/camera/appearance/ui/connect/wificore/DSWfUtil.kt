@@ -35,7 +35,7 @@ object DSWfUtil {
     fun getConnectedWifiNetInfo(): NetworkInfo? {
         // Before Lollipop, networks can only be looked up by type; allNetworks needs API 21.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            @SuppressLint("MissingPermission") val net = HRMyApplication.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            @SuppressLint("MissingPermission") val net = HRMyApplication.CONTEXT.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             @SuppressLint("MissingPermission") val networkInfo = net.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
             if (networkInfo != null) {
                 if (networkInfo.detailedState == NetworkInfo.DetailedState.CONNECTED) {
@@ -43,7 +43,7 @@ object DSWfUtil {
                 }
             }
         } else {
-            @SuppressLint("MissingPermission") val net = HRMyApplication.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            @SuppressLint("MissingPermission") val net = HRMyApplication.CONTEXT.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val netWorks = net.allNetworks
             for (network in netWorks) {
                 val netInfo = net.getNetworkInfo(network)
@@ -61,10 +61,10 @@ object DSWfUtil {
 
     @SuppressLint("MissingPermission")
     fun getWifiConfigBySsid(ssid: String?): WifiConfiguration? {
-        val wifiManager = HRMyApplication.context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        val wifiManager = HRMyApplication.CONTEXT.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
         // The configured list is read only when fine location is granted; otherwise the result is
         // null.
-        if (ContextCompat.checkSelfPermission(HRMyApplication.context.applicationContext, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (ContextCompat.checkSelfPermission(HRMyApplication.CONTEXT.applicationContext, Manifest.permission.ACCESS_FINE_LOCATION)
             == PackageManager.PERMISSION_GRANTED
         ) {
             try {
@@ -95,7 +95,7 @@ object DSWfUtil {
     @SuppressLint("MissingPermission")
     fun getWifiSSID(): String {
         try {
-            val wifiManager = HRMyApplication.context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+            val wifiManager = HRMyApplication.CONTEXT.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
             val info = wifiManager.connectionInfo
             val netInfo = getConnectedWifiNetInfo()
             if (info != null && !TextUtils.isEmpty(info.ssid)) {
