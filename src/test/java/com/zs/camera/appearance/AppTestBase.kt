@@ -10,6 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.BackendServer
+import u304eu304du304bu304du304bu304cu304au304du304e.u304cu304eu304au304cu304cu304au304cu304cu304a.u304du304du304eu304bu304au304eu304a.u304du304du304eu304bu304au304eu304a.u304au304au304eu304a.u304du304du304eu304bu304au304eu304a
 import java.time.Duration
 
 /**
@@ -48,6 +49,11 @@ abstract class AppTestBase {
 
     /** Moves the main looper's clock on by [ms], running what falls due. */
     fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** The user's consent to the agreements, as the splash reads it and the settings reset clears it. */
+    var consentGiven: Boolean
+        get() = u304du304du304eu304bu304au304eu304a.ききぎかおぎお.ききぎかおぎお()
+        set(value) = u304du304du304eu304bu304au304eu304a.ききぎかおぎお.おおぎお(value)
 
     companion object {
         val backend: BackendServer by lazy { BackendServer().seedAgreements().also { it.start() } }

@@ -15,7 +15,6 @@ import com.zs.camera.appearance.ui.splash.HRAgreementDialog
 import com.zs.camera.appearance.ui.splash.SplashActivityZs
 import com.zs.camera.appearance.ui.webview.HRWebActivity
 import com.zs.camera.appearance.util.MmkvUtil
-import lib.common.core.util.prefs.AppPrefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -106,14 +105,14 @@ class SettingsTest : AppTestBase() {
 
     @Test
     fun revokingConsentClearsItClosesTheAppAndTheNextStartAsksAgain() {
-        AppPrefs.downloadCallback.repository = true
+        consentGiven = true
         val settings = openSettings()
         settings.findViewById<android.view.View>(R.id.rl_delete_user).performClick()
         advance(100)
         confirm(ShadowDialog.getLatestDialog() as HRDeleteUserDialog)
         assertEquals("已撤销协议，3s后将自动退出应用", ShadowToast.getTextOfLatestToast())
         advance(3000)
-        assertFalse(AppPrefs.downloadCallback.repository)
+        assertFalse(consentGiven)
         assertTrue(settings.isFinishing)
 
         Robolectric.buildActivity(SplashActivityZs::class.java).setup()
@@ -122,7 +121,7 @@ class SettingsTest : AppTestBase() {
 
     @Test
     fun cancellingTheAccountTakesTwoConfirmations() {
-        AppPrefs.downloadCallback.repository = true
+        consentGiven = true
         val settings = openSettings()
         settings.findViewById<android.view.View>(R.id.rl_delete).performClick()
         advance(100)
@@ -131,10 +130,10 @@ class SettingsTest : AppTestBase() {
         val second = ShadowDialog.getLatestDialog() as HRDeleteDialog
         assertTrue(second !== first && second.isShowing)
         advance(3000)
-        assertTrue(AppPrefs.downloadCallback.repository)
+        assertTrue(consentGiven)
         confirm(second)
         advance(3000)
-        assertFalse(AppPrefs.downloadCallback.repository)
+        assertFalse(consentGiven)
         assertTrue(settings.isFinishing)
     }
 }

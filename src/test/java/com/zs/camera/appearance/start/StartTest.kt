@@ -16,7 +16,6 @@ import com.zs.camera.appearance.ui.connect.NewWiFiFragmentDS
 import com.zs.camera.appearance.ui.splash.HRAgreementDialog
 import com.zs.camera.appearance.ui.splash.SplashActivityZs
 import com.zs.camera.appearance.util.MmkvUtil
-import lib.common.core.util.prefs.AppPrefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -45,7 +44,7 @@ class StartTest : AppTestBase() {
         val dialog = agreementDialog()!!
         assertTrue(dialog.isShowing)
         dialog.findViewById<TextView>(R.id.tv_agree).performClick()
-        assertTrue(AppPrefs.downloadCallback.repository)
+        assertTrue(consentGiven)
 
         val intent = mainIntent(splash)
         assertEquals(MainActivity::class.java.name, intent.component!!.className)
@@ -62,13 +61,13 @@ class StartTest : AppTestBase() {
         val splash = startSplash()
         agreementDialog()!!.findViewById<TextView>(R.id.tv_cancel).performClick()
         assertTrue(splash.isFinishing)
-        assertFalse(AppPrefs.downloadCallback.repository)
+        assertFalse(consentGiven)
         assertNull(shadowOf(splash).nextStartedActivity)
     }
 
     @Test
     fun secondStartSkipsTheDialog() {
-        AppPrefs.downloadCallback.repository = true
+        consentGiven = true
         val splash = startSplash()
         assertNull(agreementDialog())
         assertEquals(MainActivity::class.java.name, mainIntent(splash).component!!.className)
@@ -76,7 +75,7 @@ class StartTest : AppTestBase() {
 
     @Test
     fun agreementUrlsComeFromTheBackendAndAFailedFetchKeepsThem() {
-        AppPrefs.downloadCallback.repository = true
+        consentGiven = true
         startSplash()
         waitUntil { MmkvUtil.getString("detailed_list_agreement") != null }
         assertEquals(backend.agreements[1], MmkvUtil.getString("privacy_agreement"))

@@ -33,7 +33,7 @@ import com.zs.camera.appearance.util.SharedPreUtils
 import com.zs.camera.appearance.util.StatusBarUtil
 import com.zs.camera.appearance.util.ToastUtils
 import base.ext.core.common.helper.ActivityHelper
-import lib.common.core.util.prefs.AppPrefs
+import u304eu304du304bu304du304bu304cu304au304du304e.u304cu304eu304au304cu304cu304au304cu304cu304a.u304du304du304eu304bu304au304eu304a.u304du304du304eu304bu304au304eu304a.u304au304au304eu304a.u304du304du304eu304bu304au304eu304a
 import org.jetbrains.anko.startActivity
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
@@ -52,7 +52,7 @@ class HRSettingActivity : BaseHRVMActivity<HRMainViewModel>() {
         // once.
         mHandler2.removeCallbacksAndMessages(null)
         MmkvUtil.set("permission", 0L)
-        AppPrefs.downloadCallback.repository = false
+        u304du304du304eu304bu304au304eu304a.ききぎかおぎお.おおぎお(false)
         MmkvUtil.set("person_p", false)
         SharedPreUtils.getInstance().clearAllData()
         // Stored state is cleared before the activities close, so no screen is closed while the
