@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import com.adsdk.base.core.manager.PermissionRequester
+import com.adsdk.base.core.manager.AppState
 import com.talrevo.base.yuts.YMmkvUtils
 import com.zs.camera.appearance.R
 import com.zs.camera.appearance.ui.MainActivity
@@ -43,7 +43,7 @@ class CleanFlowTest : CleanTestBase() {
     fun tabOpensTheFourJobsAndShowsTheirState() {
         MmkvUtil.set("clear_opt_score", 88)
         MmkvUtil.set("clear_opt_time", System.currentTimeMillis())
-        PermissionRequester.getInstance().progress = 93
+        AppState.getInstance().progress = 93
         YMmkvUtils.set("isFirst3", true)
         val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         host.findViewById<View>(R.id.ll_three).performClick()
@@ -51,8 +51,8 @@ class CleanFlowTest : CleanTestBase() {
         assertTrue(host.supportFragmentManager.fragments.any { it is CleanFragmentFF && !it.isHidden })
 
         val junk = host.findViewById<TextView>(R.id.tv_rubbish_size).text.toString()
-        assertTrue(junk, junk.endsWith("MB") && junk.removeSuffix("MB").toDouble() == PermissionRequester.getInstance().getRubbishSize())
-        assertTrue(PermissionRequester.getInstance().getRubbishSize() > 0)
+        assertTrue(junk, junk.endsWith("MB") && junk.removeSuffix("MB").toDouble() == AppState.getInstance().getRubbishSize())
+        assertTrue(AppState.getInstance().getRubbishSize() > 0)
         assertEquals("已优化，得分88", host.findViewById<TextView>(R.id.tv_opt_state).text.toString())
         assertEquals(93, host.findViewById<ProgressBar>(R.id.pb_speed).progress)
         assertEquals("尚未加速", host.findViewById<TextView>(R.id.tv_speed_state).text.toString())

@@ -2,7 +2,7 @@ package com.zs.camera.appearance.clean
 
 import android.content.Intent
 import android.widget.TextView
-import com.adsdk.base.core.manager.PermissionRequester
+import com.adsdk.base.core.manager.AppState
 import com.talrevo.base.ybuts.SPUtils
 import com.zs.camera.appearance.R
 import com.zs.camera.appearance.ui.clean.ClearOptActivityFF
@@ -43,7 +43,7 @@ class CleanJobsTest : CleanTestBase() {
 
     @Test
     fun junkCleanCountsToTheSizeThenCleans() {
-        PermissionRequester.getInstance().setRubbishSize(512.0)
+        AppState.getInstance().setRubbishSize(512.0)
         val junk = Robolectric.buildActivity(ClearRubbishActivityFF::class.java).setup().get()
         val stop = junk.findViewById<TextView>(R.id.tv_stop)
         tick(8000)
@@ -56,7 +56,7 @@ class CleanJobsTest : CleanTestBase() {
         clickSure()
         assertEquals("清理中", stop.text.toString())
         tick(6000)
-        assertEquals(0.0, PermissionRequester.getInstance().getRubbishSize(), 0.0)
+        assertEquals(0.0, AppState.getInstance().getRubbishSize(), 0.0)
         assertEquals("清理垃圾完成", finishTitle(started(junk)))
     }
 
@@ -64,7 +64,7 @@ class CleanJobsTest : CleanTestBase() {
     fun speedUpLowersTheGaugeAndFinishes() {
         val speed = Robolectric.buildActivity(PhoneSpeedActivityFF::class.java).setup().get()
         tick(4000)
-        assertTrue(PermissionRequester.getInstance().progress in 89..97)
+        assertTrue(AppState.getInstance().progress in 89..97)
         assertTrue(MmkvUtil.getLong("speed_time") > 0)
         assertEquals("手机加速完成", finishTitle(started(speed)))
     }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.adsdk.base.core.manager.PermissionRequester
+import com.adsdk.base.core.manager.AppState
 import com.zs.camera.appearance.AppTestBase
 import com.zs.camera.appearance.R
 import com.zs.camera.appearance.ui.connect.netspeed.NetSpeedActivityDS
@@ -37,8 +37,8 @@ class NetSpeedTest : AppTestBase() {
     @Test
     fun aSpeedTestAgainstTheServerIsRecordedAndLeadsToTheSecurityCheck() {
         WifiEnv.connectedTo("Home")
-        PermissionRequester.getInstance().saveWifiName("Home")
-        PermissionRequester.getInstance().setSpeed(0f)
+        AppState.getInstance().saveWifiName("Home")
+        AppState.getInstance().setSpeed(0f)
         val page = Robolectric.buildActivity(NetSpeedActivityDS::class.java).setup().get()
         fun measure(): Intent {
             page.findViewById<View>(R.id.tv_start).performClick()
@@ -54,13 +54,13 @@ class NetSpeedTest : AppTestBase() {
         assertEquals("Home", record.wifiName)
         // the recorded download rate is the last one measured from the server (step 5), not the
         // placeholder count the screen animates meanwhile
-        assertTrue(PermissionRequester.getInstance().getSpeed() > 0)
-        assertEquals(PermissionRequester.getInstance().getSpeed(), record.downSpeed.toFloat())
+        assertTrue(AppState.getInstance().getSpeed() > 0)
+        assertEquals(AppState.getInstance().getSpeed(), record.downSpeed.toFloat())
         assertEquals("开始测速", page.findViewById<TextView>(R.id.tv_start).text.toString())
 
         // a second test on the same page saves one record of its own measurement, once its download is over
         measure()
-        val second = PermissionRequester.getInstance().getSpeed()
+        val second = AppState.getInstance().getSpeed()
         Thread.sleep(DSSpeedViewModel.TEST_MS)
         advance(1000)
         assertEquals(listOf(second, record.downSpeed.toFloat()), NetSpeedHistoryUtils.getHistoryList().map { it.downSpeed.toFloat() })

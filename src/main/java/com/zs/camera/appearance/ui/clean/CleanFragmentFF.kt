@@ -4,7 +4,7 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import base.ext.core.common.helper.ActivityHelper
-import com.adsdk.base.core.manager.PermissionRequester
+import com.adsdk.base.core.manager.AppState
 import com.talrevo.base.YSky
 import com.talrevo.base.yuts.YMmkvUtils
 import com.zs.camera.appearance.R
@@ -35,7 +35,7 @@ class CleanFragmentFF : BaseHRFragment() {
 
     /** The junk that the junk clean counts up to, in MB; it stays until a clean sets it to 0. */
     override fun initFData() {
-        PermissionRequester.getInstance().setRubbishSize(Random.nextInt(30000, 130000) / 100.0)
+        AppState.getInstance().setRubbishSize(Random.nextInt(30000, 130000) / 100.0)
     }
 
     private fun open(id: Int, block: () -> Unit) {
@@ -46,7 +46,7 @@ class CleanFragmentFF : BaseHRFragment() {
 
     private fun showState() {
         val view = requireView()
-        val state = PermissionRequester.getInstance()
+        val state = AppState.getInstance()
         val rubbish = state.getRubbishSize()
         view.findViewById<TextView>(R.id.tv_rubbish_size).text = String.format(Locale.US, "%.2fMB", rubbish)
         view.findViewById<TextView>(R.id.tv_rubbish_tip).text = if (rubbish > 0) "垃圾待清理" else "手机很干净"

@@ -24,7 +24,7 @@ import io.reactivex.disposables.Disposable
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import org.jetbrains.anko.startActivity
-import com.adsdk.base.core.manager.PermissionRequester
+import com.adsdk.base.core.manager.AppState
 import base.ext.core.common.helper.clickShowInters
 import base.ext.core.common.helper.loadGG
 
@@ -89,7 +89,7 @@ class ClearRubbishActivityFF : BaseHRActivity() {
                         findViewById<NumberAnimTextView>(R.id.tv_rubbish_size).duration = 1600;
                         findViewById<NumberAnimTextView>(R.id.tv_rubbish_size)
                             .setNumberString((subbish_size * 8).toString(),
-                                PermissionRequester.getInstance().getRubbishSize().toString()
+                                AppState.getInstance().getRubbishSize().toString()
                             );
                         findViewById<NumberAnimTextView>(R.id.tv_rubbish_size).postfixString = "MB";
                     }
@@ -160,7 +160,7 @@ class ClearRubbishActivityFF : BaseHRActivity() {
             }
             .doOnComplete {
                 // Reset before leaving so the stored size reads zero after the cleanup.
-                PermissionRequester.getInstance().setRubbishSize(0.0);
+                AppState.getInstance().setRubbishSize(0.0);
 
                 toFinish()
             }
@@ -220,7 +220,7 @@ class ClearRubbishActivityFF : BaseHRActivity() {
         })
 
         // Locale.US keeps "." as the decimal separator so the string parses back as a Double
-        subbish_size = String.format(Locale.US, "%.2f", (PermissionRequester.getInstance().getRubbishSize() / 10)).toDouble()
+        subbish_size = String.format(Locale.US, "%.2f", (AppState.getInstance().getRubbishSize() / 10)).toDouble()
 
         /*锚文本动画*/
         findViewById<NumberAnimTextView>(R.id.tv_rubbish_size).duration = 1600;

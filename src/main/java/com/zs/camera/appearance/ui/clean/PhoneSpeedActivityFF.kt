@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import base.ext.core.common.helper.ActivityHelper
-import com.adsdk.base.core.manager.PermissionRequester
+import com.adsdk.base.core.manager.AppState
 import com.talrevo.base.yuts.YMmkvUtils
 import com.zs.camera.appearance.R
 import com.zs.camera.appearance.customview.NumberAnimTextView
@@ -38,7 +38,7 @@ class PhoneSpeedActivityFF : BaseHRActivity() {
                     findViewById<TextView>(R.id.tv_stop).visibility = View.GONE
                     // The gauge drops by the random amount. For example, with max 100 and speedup
                     // 7, progress becomes 93.
-                    PermissionRequester.getInstance().progress = PermissionRequester.getInstance().max - speedup
+                    AppState.getInstance().progress = AppState.getInstance().max - speedup
                     // Records the completion time in epoch milliseconds under "speed_time".
                     MmkvUtil.set("speed_time", System.currentTimeMillis())
                     toFinish()

@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import base.ext.core.common.helper.ActivityHelper
-import com.adsdk.base.core.manager.PermissionRequester
+import com.adsdk.base.core.manager.AppState
 import com.qw.soul.permission.SoulPermission as PermissionManager
 import com.qw.soul.permission.bean.Permissions as PermissionGroup
 import com.qw.soul.permission.bean.Permission as XTSPermission
@@ -226,7 +226,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
         } else {
             "未知"
         }
-        PermissionRequester.getInstance().saveWifiName(wname)
+        AppState.getInstance().saveWifiName(wname)
     }
 
     @SuppressLint("MissingPermission")

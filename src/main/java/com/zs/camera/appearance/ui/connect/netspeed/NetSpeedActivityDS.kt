@@ -26,7 +26,7 @@ import java.util.Date
 import kotlinx.android.synthetic.main.activity_netspeed_ds.*
 import org.jetbrains.anko.startActivity
 
-import com.adsdk.base.core.manager.PermissionRequester
+import com.adsdk.base.core.manager.AppState
 import base.ext.core.common.helper.runOnUi
 import base.ext.core.common.helper.runOnUiLater
 
@@ -81,7 +81,7 @@ class NetSpeedActivityDS : BaseHRActivity() {
     }
 
     private fun reStart() {
-        tv_wifi_name.text = PermissionRequester.getInstance().getWifiName()
+        tv_wifi_name.text = AppState.getInstance().getWifiName()
         tv_speed.text = "0"
         tv_down_speed.text = "0"
         tv_up_speed.text = "0"
@@ -141,7 +141,7 @@ class NetSpeedActivityDS : BaseHRActivity() {
                             mSpeedInfo!!.maxSpeed = speed
                         }
                         // The same formatted value shown in tv_speed is passed on as a Float.
-                        PermissionRequester.getInstance().setSpeed(DSSizeUtils.formatDouble(entry.value).toFloat())
+                        AppState.getInstance().setSpeed(DSSizeUtils.formatDouble(entry.value).toFloat())
                     }
                     6 -> {
                         val totalTime = speedTestStepInfo.getData()

@@ -3,7 +3,7 @@ package com.adsdk.base.core.manager
 /**
  * 进程内状态：垃圾大小（MB）、加速仪表、当前 Wi-Fi 名称与测得网速
  */
-class PermissionRequester private constructor() {
+class AppState private constructor() {
     private var rubbishSize = 0.0
     private var wifiName: String? = "未知"
     private var speed = 0f
@@ -30,9 +30,9 @@ class PermissionRequester private constructor() {
     fun getSpeed(): Float = speed
 
     companion object {
-        private val INSTANCE = PermissionRequester()
+        private val INSTANCE = AppState()
 
         @JvmStatic
-        fun getInstance(): PermissionRequester = INSTANCE
+        fun getInstance(): AppState = INSTANCE
     }
 }
