@@ -14,7 +14,7 @@ class CheckPermissionUtils(val context: Context, val type: Int) {
     /**
      * 判断权限是否未被授予
      */
-    private fun hasPermission(permission: String): Boolean {
+    private fun isDenied(permission: String): Boolean {
         // True means the permission is denied, not granted.
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED
     }
@@ -37,7 +37,7 @@ class CheckPermissionUtils(val context: Context, val type: Int) {
      */
     fun hasPermissions(vararg permissions: String): Boolean {
         // All given permissions must be granted. An empty list returns true.
-        for (permission in permissions) if (hasPermission(permission)) return false
+        for (permission in permissions) if (isDenied(permission)) return false
         return true
     }
 }
