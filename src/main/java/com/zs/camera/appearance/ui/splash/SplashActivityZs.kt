@@ -18,7 +18,7 @@ import com.zs.camera.appearance.R
 import com.zs.camera.appearance.api.HRRetrofitClient
 import com.zs.camera.appearance.api.NEW_URL
 import com.zs.camera.appearance.app.HRMyApplication
-import com.zs.camera.appearance.dialog.HRPermissionsTipDialog as HRPermissionDialog
+import com.zs.camera.appearance.dialog.HRPermissionsTipDialog
 import com.zs.camera.appearance.ui.MainActivity
 import com.zs.camera.appearance.ui.base.BaseHRActivity
 import com.zs.camera.appearance.util.MmkvUtil
@@ -31,7 +31,7 @@ import u304eu304du304bu304du304bu304cu304au304du304e.u304cu304eu304au304cu304cu3
 
 class SplashActivityZs : BaseHRActivity() {
     private var isShowSplash = false
-    private var premissDia: HRPermissionDialog? = null
+    private var premissDia: HRPermissionsTipDialog? = null
     private var isGetLASwitch = false
     private var isLoaSplash = false
 
