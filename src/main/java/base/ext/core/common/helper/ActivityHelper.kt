@@ -152,57 +152,6 @@ fun Activity.loadNative( view: ViewGroup, onClose: (()->Unit)?) {
 
 }
 
-/**
- * The helpers above under the names the screens call them by: the ad-then-continue gates run the
- * block once the ad closes, the native-ad slots fill a container, the permission gates run the
- * block once storage access is granted.
- */
-object ActivityHelper {
-    fun runAfterCheck(activity: Activity, block: () -> Unit) = activity.loadInterstitial(block)
-    fun runAfterShow(activity: Activity, block: () -> Unit) = activity.loadInterstitial(block)
-    fun runAfterAd(activity: Activity, block: () -> Unit) = activity.loadInterstitial(block)
-    fun runWithAd(activity: Activity, block: () -> Unit) = activity.loadInterstitial(block)
-    fun runAction(activity: Activity, block: () -> Unit) = activity.loadInterstitial(block)
-    fun runOnActivity(activity: Activity, block: () -> Unit) = activity.loadInterstitial(block)
-    fun runWithActivity(activity: Activity, block: () -> Unit) = activity.loadInterstitial(block)
-    fun checkAndRun(activity: Activity, block: () -> Unit) = activity.loadInterstitial(block)
-    fun runWithSelection(activity: Activity, block: () -> Unit) = activity.loadInterstitial(block)
-    fun runWithResultAd(activity: Activity, block: () -> Unit) = activity.loadFullVideo(block)
-    fun runWhenReady(activity: Activity, block: () -> Unit) = activity.loadFullVideo(block)
-    fun runGatedAd(activity: Activity, block: () -> Unit) = activity.loadRewardVideo(block)
-
-    fun showInContainer(activity: Activity, view: ViewGroup, block: () -> Unit) = activity.loadNative(view, block)
-    fun loadAd(activity: Activity, view: ViewGroup, block: () -> Unit) = activity.loadNative(view, block)
-    fun onLayoutReady(activity: Activity, view: ViewGroup, block: () -> Unit) = activity.loadNative(view, block)
-    fun bindLayout(activity: Activity, view: ViewGroup, block: () -> Unit) = activity.loadNative(view, block)
-
-    fun showDeleteConfirm(activity: Activity, count: Int, onAgree: () -> Unit) = activity.showDeleteDialog(count, onAgree)
-    fun confirmDelete(activity: Activity, count: Int, onAgree: () -> Unit) = activity.showDeleteDialog(count, onAgree)
-
-    fun runWhenGranted(activity: FragmentActivity, block: () -> Unit) = activity.checkPermissions(*storagePermissions, onGranted = block)
-    fun runGated(activity: FragmentActivity, block: () -> Unit) = activity.checkPermissions(*storagePermissions, onGranted = block)
-
-    fun setBackgroundResource(view: View, resId: Int) = view.setBackgroundResource(resId)
-}
-
-fun runAction(activity: Activity, block: () -> Unit) = activity.loadInterstitial(block)
-
-fun runWithPermission(activity: FragmentActivity, block: () -> Unit) = activity.checkPermissions(*storagePermissions, onGranted = block)
-
-fun Activity.clickShowInters(block: () -> Unit) = loadInterstitial(block)
-fun Activity.runWhenReady(block: () -> Unit) = loadInterstitial(block)
-fun Activity.runOnUi(block: () -> Unit) = loadInterstitial(block)
-fun Activity.runOnUiLater(block: () -> Unit) = loadInterstitial(block)
-
-fun Activity.loadGG(view: ViewGroup, block: () -> Unit) = loadNative(view, block)
-fun Activity.runOnLayout(view: ViewGroup, block: () -> Unit) = loadNative(view, block)
-fun Activity.runWhenLaidOut(view: ViewGroup, block: () -> Unit) = loadNative(view, block)
-
-val permissions = storagePermissions
-
-fun FragmentActivity.requestPermissions(vararg permissions: String, onGranted: (() -> Unit)?) =
-    checkPermissions(*permissions, onGranted = onGranted)
-
 fun Activity.runIfPermitted(block: () -> Unit) {
     if (arePermissionsGranted(*storagePermissions)) block()
 }

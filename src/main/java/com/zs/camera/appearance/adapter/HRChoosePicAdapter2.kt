@@ -3,7 +3,6 @@ package com.zs.camera.appearance.adapter
 import android.annotation.SuppressLint
 import android.widget.FrameLayout
 import android.widget.ImageView
-import base.ext.core.common.helper.ActivityHelper
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
@@ -39,9 +38,9 @@ class HRChoosePicAdapter2(list: MutableList<HRChoosePicBean>?, intentType: Int) 
                 // Selection is read from the bean itself, so it follows the item when rows move,
                 // unlike the position-keyed maps in HRChoosePicAdapter.
                 if (item.isChecked) {
-                    ActivityHelper.setBackgroundResource(chooseIcon, R.mipmap.hr_xl_checked_icon)
+                    chooseIcon.setBackgroundResource(R.mipmap.hr_xl_checked_icon)
                 } else {
-                    ActivityHelper.setBackgroundResource(chooseIcon, R.mipmap.hr_xl_unchecked_icon)
+                    chooseIcon.setBackgroundResource(R.mipmap.hr_xl_unchecked_icon)
                 }
             }
 

@@ -1,9 +1,9 @@
 package com.zs.camera.appearance.adapter
 
 import android.content.Context
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import base.ext.core.common.helper.ActivityHelper
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -54,9 +54,9 @@ class HRFaceFAdapter() : BaseQuickAdapter<HRFaceBean, BaseViewHolder>(R.layout.h
         // Labels count from 1, so position 0 shows 融合图1.
         holder.getView<TextView>(R.id.textName).text = "融合图" + (holder.adapterPosition + 1)
         if (choosePosition == holder.adapterPosition) { // 设置选中状态
-            ActivityHelper.setBackgroundResource(holder.getView(R.id.item_rl), R.drawable.hr_item_bg_choose)
+            holder.getView<View>(R.id.item_rl).setBackgroundResource(R.drawable.hr_item_bg_choose)
         } else {
-            ActivityHelper.setBackgroundResource(holder.getView(R.id.item_rl), R.color.hr_white)
+            holder.getView<View>(R.id.item_rl).setBackgroundResource(R.color.hr_white)
         }
     }
 }

@@ -29,7 +29,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.io.File
-import base.ext.core.common.helper.runAction
+import base.ext.core.common.helper.loadInterstitial
 import base.permission.core.PermissionRequester
 
 /*
@@ -124,15 +124,15 @@ class HRChoosePictureActivity : BaseHRActivity() {
             findViewById<TextView>(R.id.choose_picture_start_puzzle),
             object : RxUtils.OnEvent {
                 override fun onEventClick() {
-                    runAction(this@HRChoosePictureActivity) {
+                    loadInterstitial {
                         // The puzzle needs between 2 and 6 pictures, inclusive.
                         if (choosePicUrlList.size < 2) {
                             ToastUtils.showShort("请选择至少2张图片")
-                            return@runAction
+                            return@loadInterstitial
                         }
                         if (choosePicUrlList.size > 6) {
                             ToastUtils.showShort("图片不能超过6张")
-                            return@runAction
+                            return@loadInterstitial
                         }
                         showProgressDialog(2131689830)
                         // Shows the progress dialog for 1200 ms, then opens the puzzle screen with

@@ -33,7 +33,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 
-import base.ext.core.common.helper.ActivityHelper as ActivityReadyHelper
+import base.ext.core.common.helper.loadFullVideo
 
 class HRPuzzleActivity : BaseHRActivity() {
 
@@ -168,7 +168,7 @@ class HRPuzzleActivity : BaseHRActivity() {
 
 
     fun toLoadVideo() {
-        ActivityReadyHelper.runWhenReady(this) {
+        loadFullVideo {
             save()
         }
     }

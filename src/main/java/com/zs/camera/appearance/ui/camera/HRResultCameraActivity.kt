@@ -19,7 +19,8 @@ import com.zs.camera.appearance.util.RxUtils
 import com.zs.camera.appearance.util.SharedPreUtils
 import com.zs.camera.appearance.util.StatusBarUtil
 
-import base.ext.core.common.helper.ActivityHelper
+import base.ext.core.common.helper.checkPermissions
+import base.ext.core.common.helper.storagePermissions
 
 class HRResultCameraActivity : BaseHRActivity() {
     var wmQuitTipDialog: HRQuitTipDialog? = null
@@ -42,7 +43,7 @@ class HRResultCameraActivity : BaseHRActivity() {
                 // The button label doubles as state: while it still reads "保存" a tap saves, and
                 // once mGoUnlockTask changes it a tap closes the screen.
                 if (findViewById<TextView>(R.id.tv_complte).text.equals("保存")) {
-                    ActivityHelper.runWhenGranted(this@HRResultCameraActivity) {
+                    checkPermissions(*storagePermissions) {
                         if (mImageUri != null) {
                             if (!isSavePic) {
                                 savePicture()

@@ -22,7 +22,8 @@ import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import base.ext.core.common.helper.ActivityHelper
+import base.ext.core.common.helper.loadInterstitial
+import base.ext.core.common.helper.showDeleteDialog
 
 class AudioFileActivityFF : BaseHRActivity() {
 
@@ -46,11 +47,11 @@ class AudioFileActivityFF : BaseHRActivity() {
 
         RxUtils.doubleClick(findViewById(R.id.tv_clear), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityHelper.checkAndRun(this@AudioFileActivityFF) {
+                loadInterstitial {
                     // The selection is captured before the confirm dialog opens, and deletion uses
                     // this captured list.
                     val selectData = mAdapter?.data?.filter { it.isSelect }
-                    ActivityHelper.showDeleteConfirm(this@AudioFileActivityFF, selectData?.size ?: 0) {
+                    showDeleteDialog(selectData?.size ?: 0) {
                         deleteAudio(selectData)
                     }
                 }

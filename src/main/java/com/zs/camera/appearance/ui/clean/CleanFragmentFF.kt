@@ -3,7 +3,7 @@ package com.zs.camera.appearance.ui.clean
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import base.ext.core.common.helper.ActivityHelper
+import base.ext.core.common.helper.loadNative
 import com.adsdk.base.core.manager.AppState
 import com.talrevo.base.YSky
 import com.talrevo.base.yuts.YMmkvUtils
@@ -75,7 +75,7 @@ class CleanFragmentFF : BaseHRFragment() {
         // The clean screens set isFirst3; the tab shows its native ad once after each of them.
         if (YSky.getYIsShow() && YSky.isYTagApp() && YMmkvUtils.getBoolean("isFirst3")) {
             YMmkvUtils.set("isFirst3", false)
-            ActivityHelper.showInContainer(requireActivity(), requireView().findViewById<FrameLayout>(R.id.fl_g_a)) {}
+            requireActivity().loadNative(requireView().findViewById<FrameLayout>(R.id.fl_g_a)) {}
         }
     }
 }

@@ -24,7 +24,8 @@ import java.util.concurrent.TimeUnit
 
 import kotlin.random.Random
 import org.jetbrains.anko.startActivity
-import base.ext.core.common.helper.ActivityHelper
+import base.ext.core.common.helper.loadInterstitial
+import base.ext.core.common.helper.loadNative
 
 class ClearOptActivityFF : BaseHRActivity() {
     private var mdDisposable: Disposable? = null
@@ -94,7 +95,7 @@ class ClearOptActivityFF : BaseHRActivity() {
     private fun toFinish() {
         // The next screen opens, and this one finishes, only inside the callback given to
         // runAfterShow.
-        ActivityHelper.runAfterShow(this) {
+        loadInterstitial {
             startActivity<FinishActivityFF>("from_statu" to 1)
             isStartLoadGG = false
             finish()
@@ -102,7 +103,7 @@ class ClearOptActivityFF : BaseHRActivity() {
     }
 
     override fun initD() {
-        ActivityHelper.showInContainer(this, findViewById<FrameLayout>(R.id.fl_g_a)) {
+        loadNative(findViewById<FrameLayout>(R.id.fl_g_a)) {
 
         }
     }

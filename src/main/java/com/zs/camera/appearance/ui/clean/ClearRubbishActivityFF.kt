@@ -25,8 +25,8 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import org.jetbrains.anko.startActivity
 import com.adsdk.base.core.manager.AppState
-import base.ext.core.common.helper.clickShowInters
-import base.ext.core.common.helper.loadGG
+import base.ext.core.common.helper.loadInterstitial
+import base.ext.core.common.helper.loadNative
 
 class ClearRubbishActivityFF : BaseHRActivity() {
 
@@ -168,7 +168,7 @@ class ClearRubbishActivityFF : BaseHRActivity() {
     }
 
     override fun initD() {
-        loadGG(findViewById<FrameLayout>(R.id.fl_g_a)) {}
+        loadNative(findViewById<FrameLayout>(R.id.fl_g_a)) {}
     }
 
     override fun initV(savedInstanceState: Bundle?) {
@@ -188,7 +188,7 @@ class ClearRubbishActivityFF : BaseHRActivity() {
                 if (findViewById<TextView>(R.id.tv_stop).text.toString() == "停止") {
                     onBackPressed()
                 } else if (findViewById<TextView>(R.id.tv_stop).text.toString() == "放心清理") {
-                    clickShowInters({
+                    loadInterstitial({
                         // Gets the counter's current text. By then the final run that started at
                         // tick 7 has ended with the scan's completion.
                         var mWxPermissionTipDialog: ClearWxTipDialog = ClearWxTipDialog(

@@ -29,7 +29,9 @@ import io.reactivex.schedulers.Schedulers
 
 import java.text.DecimalFormat
 
-import base.ext.core.common.helper.ActivityHelper
+import base.ext.core.common.helper.loadFullVideo
+import base.ext.core.common.helper.loadInterstitial
+import base.ext.core.common.helper.loadNative
 
 import org.jetbrains.anko.startActivity
 
@@ -42,7 +44,7 @@ class DeepClearActivityFF : BaseHRActivity() {
     override fun initD() {
         showHand(true)
         val flGA = findViewById<FrameLayout>(R.id.fl_g_a)
-        ActivityHelper.loadAd(this, flGA) { }
+        loadNative(flGA) { }
     }
 
 
@@ -84,7 +86,7 @@ class DeepClearActivityFF : BaseHRActivity() {
     fun setClickLisner() {
         RxUtils.doubleClick(findViewById<LinearLayout>(R.id.ll_azb), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityHelper.runWithAd(this@DeepClearActivityFF) {
+                loadInterstitial {
                     showHand(false)
                     // Records today's date so showHand(true) skips the animation until the date
                     // changes.
@@ -98,7 +100,7 @@ class DeepClearActivityFF : BaseHRActivity() {
         })
         RxUtils.doubleClick(findViewById<LinearLayout>(R.id.ll_sptp), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityHelper.runWithAd(this@DeepClearActivityFF) {
+                loadInterstitial {
                     startActivity<VideoPhotoActivityFF>(
                         "file_type" to 1
                     )
@@ -107,7 +109,7 @@ class DeepClearActivityFF : BaseHRActivity() {
         })
         RxUtils.doubleClick(findViewById<LinearLayout>(R.id.ll_ypwj), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityHelper.runWithAd(this@DeepClearActivityFF) {
+                loadInterstitial {
                     startActivity<AudioFileActivityFF>()
                 }
             }
@@ -191,7 +193,7 @@ class DeepClearActivityFF : BaseHRActivity() {
                 .doOnComplete {
                     // The rows stay disabled and without listeners until this callback runs. Only
                     // then does the screen switch to the finished state.
-                    ActivityHelper.runWithResultAd(this) {
+                    loadFullVideo {
                         (findViewById(R.id.tv_scan_state) as TextView).text = "扫描完成"
                         (findViewById(R.id.tv_stop) as TextView).visibility = View.GONE
                         (findViewById(R.id.iv_progress_complate_1) as ImageView).visibility = View.GONE

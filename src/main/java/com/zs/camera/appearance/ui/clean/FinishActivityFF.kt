@@ -3,10 +3,10 @@ package com.zs.camera.appearance.ui.clean
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
-import base.ext.core.common.helper.permissions
-import base.ext.core.common.helper.requestPermissions
+import base.ext.core.common.helper.checkPermissions
+import base.ext.core.common.helper.loadNative
+import base.ext.core.common.helper.storagePermissions
 import base.ext.core.common.helper.runIfPermitted
-import base.ext.core.common.helper.runOnLayout
 import com.zs.camera.appearance.R
 import com.zs.camera.appearance.ui.base.BaseHRActivity
 import com.zs.camera.appearance.ui.connect.XTSPUtils
@@ -35,7 +35,7 @@ class FinishActivityFF : BaseHRActivity() {
         //深度清理
         RxUtils.doubleClick(ll_sdql, object : RxUtils.OnEvent {
             override fun onEventClick() {
-                requestPermissions(*permissions) {
+                checkPermissions(*storagePermissions) {
                     runIfPermitted {
                         showHand(false)
                         // Today's time string is stored under "finishHand" in SPUtils before the
@@ -51,7 +51,7 @@ class FinishActivityFF : BaseHRActivity() {
         })
         RxUtils.doubleClick(ll_dspzq, object : RxUtils.OnEvent {
             override fun onEventClick() {
-                requestPermissions(*permissions) {
+                checkPermissions(*storagePermissions) {
                     runIfPermitted {
                         startActivity<VideoPhotoActivityFF>(Pair("file_type", 3))
                     }
@@ -60,7 +60,7 @@ class FinishActivityFF : BaseHRActivity() {
         })
         RxUtils.doubleClick(ll_tpzq, object : RxUtils.OnEvent {
             override fun onEventClick() {
-                requestPermissions(*permissions) {
+                checkPermissions(*storagePermissions) {
                     runIfPermitted {
                         startActivity<VideoPhotoActivityFF>(Pair("file_type", 2))
                     }
@@ -95,7 +95,7 @@ class FinishActivityFF : BaseHRActivity() {
     override fun initD() {
         showHand(true)
         val fl = findViewById<FrameLayout>(R.id.fl_g_a)
-        runOnLayout(fl) {}
+        loadNative(fl) {}
     }
 
     override fun setLayoutId(): Int {

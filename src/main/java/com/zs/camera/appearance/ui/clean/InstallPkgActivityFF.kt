@@ -24,7 +24,9 @@ import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.ff_clean_activity_install_pkg.*
 
-import base.ext.core.common.helper.ActivityHelper
+import base.ext.core.common.helper.loadInterstitial
+import base.ext.core.common.helper.loadNative
+import base.ext.core.common.helper.showDeleteDialog
 
 class InstallPkgActivityFF : BaseHRActivity() {
 
@@ -53,13 +55,12 @@ class InstallPkgActivityFF : BaseHRActivity() {
         //清除
         RxUtils.doubleClick(tv_clear, object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityHelper.runWithSelection(this@InstallPkgActivityFF) {
+                loadInterstitial {
                     // The selection is taken when clear is tapped, and that same list is passed on
                     // to be deleted once confirmed.
                     var selected = mAdapter?.data?.filter { it.isSelect }
 
-                    ActivityHelper.confirmDelete(
-                        this@InstallPkgActivityFF,
+                    showDeleteDialog(
                         selected?.size ?: 0
                     ) {
                         deleteAPKFile(selected)
@@ -98,7 +99,7 @@ class InstallPkgActivityFF : BaseHRActivity() {
 
     private fun loadData() {
 
-        ActivityHelper.onLayoutReady(this, fl_g_a) {
+        loadNative(fl_g_a) {
         }
 
         mAdapter = FFInstallPkgAdapter(this)

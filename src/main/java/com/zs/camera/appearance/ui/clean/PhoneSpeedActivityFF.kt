@@ -5,7 +5,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import base.ext.core.common.helper.ActivityHelper
+import base.ext.core.common.helper.loadInterstitial
+import base.ext.core.common.helper.loadNative
 import com.adsdk.base.core.manager.AppState
 import com.talrevo.base.yuts.YMmkvUtils
 import com.zs.camera.appearance.R
@@ -49,7 +50,7 @@ class PhoneSpeedActivityFF : BaseHRActivity() {
      private fun toFinish() {
         // Navigation waits for runAfterAd's callback. The result screen opens with from_statu 3,
         // and this activity finishes.
-        ActivityHelper.runAfterAd(this) {
+        loadInterstitial {
             startActivity<FinishActivityFF>("from_statu" to 3)
             isStartLoadGG = false
             finish()
@@ -65,7 +66,7 @@ class PhoneSpeedActivityFF : BaseHRActivity() {
     override fun initD() {
         val flGA = findViewById<FrameLayout>(R.id.fl_g_a)
 
-        ActivityHelper.loadAd(this, flGA) {
+        loadNative(flGA) {
 
         }
 

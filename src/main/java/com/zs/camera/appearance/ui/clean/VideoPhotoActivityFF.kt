@@ -7,7 +7,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.ext.core.common.helper.ActivityHelper
+import base.ext.core.common.helper.loadInterstitial
+import base.ext.core.common.helper.showDeleteDialog
 import com.talrevo.base.ybuts.ToastUtils
 import com.zs.camera.appearance.R
 import com.zs.camera.appearance.ui.base.BaseHRActivity
@@ -47,9 +48,9 @@ class VideoPhotoActivityFF : BaseHRActivity() {
         })
         RxUtils.doubleClick(findViewById(R.id.tv_clear), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityHelper.checkAndRun(this@VideoPhotoActivityFF) {
+                loadInterstitial {
                     val selected = mAdapter.data.filter { it.isSelect }
-                    ActivityHelper.showDeleteConfirm(this@VideoPhotoActivityFF, selected.size) {
+                    showDeleteDialog(selected.size) {
                         delete(selected)
                     }
                 }

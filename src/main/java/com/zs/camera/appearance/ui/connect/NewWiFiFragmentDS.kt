@@ -49,7 +49,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import base.ext.core.common.helper.ActivityHelper
+import base.ext.core.common.helper.loadInterstitial
+import base.ext.core.common.helper.loadNative
 import com.adsdk.base.core.manager.AppState
 import com.qw.soul.permission.SoulPermission as PermissionManager
 import com.qw.soul.permission.bean.Permissions as PermissionGroup
@@ -188,12 +189,12 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
             requireView().findViewById<LinearLayout>(R.id.ll_wifi_list).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.ll_wifi_no_loca).visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.ll_xh).setOnClickListener {
-                ActivityHelper.runAction(requireActivity()) {
+                requireActivity().loadInterstitial {
                     clickWifiNull()
                 }
             }
             requireView().findViewById<TextView>(R.id.tv_wifi_loca).setOnClickListener {
-                ActivityHelper.runAction(requireActivity()) {
+                requireActivity().loadInterstitial {
                     initFData()
                 }
             }
@@ -210,7 +211,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
         info.signalStrength = 99
         info.wifiInfo = "WPA/WPA2"
         info.isConnected = true
-        ActivityHelper.runAction(requireActivity()) {
+        requireActivity().loadInterstitial {
             WfDetailActivityDS.actionStart(requireActivity(), info, this)
         }
     }
@@ -246,17 +247,17 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
         requireView().findViewById<RecyclerView>(R.id.rv_wifi_list).layoutManager = mLayoutManager
         requireView().findViewById<RecyclerView>(R.id.rv_wifi_list).adapter = adapterSY
         adapterSY!!.setOnItemChildClickListener { adapter, view, position ->
-            ActivityHelper.runAction(requireActivity(), ConnectItemClickAction(adapter, position, this))
+            requireActivity().loadInterstitial(ConnectItemClickAction(adapter, position, this))
         }
 
         requireView().findViewById<LinearLayout>(R.id.ll_net_speed).setOnClickListener {
-            ActivityHelper.runAction(requireActivity(), NetSpeedNavAction(this))
+            requireActivity().loadInterstitial(NetSpeedNavAction(this))
         }
         requireView().findViewById<LinearLayout>(R.id.ll_rubbing_net).setOnClickListener {
-            ActivityHelper.runAction(requireActivity(), SafeSpeedNavAction(this))
+            requireActivity().loadInterstitial(SafeSpeedNavAction(this))
         }
         requireView().findViewById<LinearLayout>(R.id.ll_pwd_history).setOnClickListener {
-            ActivityHelper.runAction(requireActivity(), WifiPasswordNavAction(this))
+            requireActivity().loadInterstitial(WifiPasswordNavAction(this))
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -321,7 +322,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
             requireView().findViewById<LinearLayout>(R.id.ll_wifi_list).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.ll_wifi_no_loca).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_wifi_loca).setOnClickListener {
-                ActivityHelper.runAction(requireActivity()) {
+                requireActivity().loadInterstitial {
                     initFData()
                 }
             }
@@ -354,7 +355,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
         // Both buttons wait for Wi-Fi to come on (then rescan) and open the system Wi-Fi settings screen.
         RxUtils.doubleClick(tv_wifi_open, object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityHelper.runAction(requireActivity()) {
+                requireActivity().loadInterstitial {
                     NewWiFiFragmentDSShowWifiClose1Action(this@NewWiFiFragmentDS)()
                     startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
                 }
@@ -363,7 +364,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
         val tv_wifi_open2 = requireView().findViewById<TextView>(R.id.tv_wifi_open2)
         RxUtils.doubleClick(tv_wifi_open2, object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityHelper.runAction(requireActivity()) {
+                requireActivity().loadInterstitial {
                     NewWiFiFragmentDSShowWifiClose2Action(this@NewWiFiFragmentDS)()
                     startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
                 }
@@ -550,7 +551,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
     }
 
     private fun clickWifi(info: DSWfInfo) {
-        ActivityHelper.runAction(requireActivity()) {
+        requireActivity().loadInterstitial {
             WfDetailActivityDS.actionStart(requireActivity(), info, this)
         }
     }
@@ -627,7 +628,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
         if (YSky.getYIsShow() && YSky.isYTagApp()){
             if (YMmkvUtils.getBoolean("isFirst2")){
                 YMmkvUtils.set("isFirst2",false)
-                ActivityHelper.showInContainer(requireActivity(), requireView().findViewById<FrameLayout>(R.id.fl_n_a)) {
+                requireActivity().loadNative(requireView().findViewById<FrameLayout>(R.id.fl_n_a)) {
                 }
             }
         }

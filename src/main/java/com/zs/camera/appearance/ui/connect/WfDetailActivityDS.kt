@@ -28,8 +28,8 @@ import com.zs.camera.appearance.ui.connect.wificore.DSWfUtil
 import com.zs.camera.appearance.ui.connect.wificore.WifiTools
 import com.zs.camera.appearance.util.StatusBarUtil
 
-import base.ext.core.common.helper.runWhenLaidOut
-import base.ext.core.common.helper.runWhenReady
+import base.ext.core.common.helper.loadInterstitial
+import base.ext.core.common.helper.loadNative
 
 /**
  * Shows one network's details and connects to or disconnects from it. The network and the callback
@@ -110,7 +110,7 @@ class WfDetailActivityDS : BaseHRActivity() {
     private var isNeedPassword = -1
 
     override fun initD() {
-        runWhenLaidOut(findViewById<FrameLayout>(R.id.fl_n_a)) {
+        loadNative(findViewById<FrameLayout>(R.id.fl_n_a)) {
 
         }
 
@@ -144,7 +144,7 @@ class WfDetailActivityDS : BaseHRActivity() {
         YMmkvUtils.set("isFirst2", true)
         findViewById<ImageView>(R.id.iv_com_back).setOnClickListener { finish() }
         findViewById<TextView>(R.id.tv_connect_or_disconnect).setOnClickListener {
-            runWhenReady {
+            loadInterstitial {
                 if (mDSWfInfo != null) {
                     registerReceiver()
                     // The app does not drop the link itself. The user disconnects in system
@@ -159,14 +159,14 @@ class WfDetailActivityDS : BaseHRActivity() {
                             }
                         })
                         disconnectDialog.show()
-                        return@runWhenReady
+                        return@loadInterstitial
                     }
                     // This is set after a saved configuration failed authentication. The next tap
                     // sends the user to settings to forget that network instead of retrying it.
                     if (isClearWifi) {
                         startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
                         finish()
-                        return@runWhenReady
+                        return@loadInterstitial
                     }
                     var isNeedInput = true
                     val wifiManager: WifiManager =

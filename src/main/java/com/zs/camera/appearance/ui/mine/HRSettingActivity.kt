@@ -32,7 +32,7 @@ import com.zs.camera.appearance.util.RxUtils
 import com.zs.camera.appearance.util.SharedPreUtils
 import com.zs.camera.appearance.util.StatusBarUtil
 import com.zs.camera.appearance.util.ToastUtils
-import base.ext.core.common.helper.ActivityHelper
+import base.ext.core.common.helper.loadInterstitial
 import u304eu304du304bu304du304bu304cu304au304du304e.u304cu304eu304au304cu304cu304au304cu304cu304a.u304du304du304eu304bu304au304eu304a.u304du304du304eu304bu304au304eu304a.u304au304au304eu304a.u304du304du304eu304bu304au304eu304a
 import org.jetbrains.anko.startActivity
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -100,7 +100,7 @@ class HRSettingActivity : BaseHRVMActivity<HRMainViewModel>() {
         findViewById<TextView>(R.id.tv_version).text = "V " + AppUtils.getAppVersionName()
         RxUtils.doubleClick(findViewById(R.id.rl_about), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityHelper.runAfterCheck(this@HRSettingActivity) { startActivity<HRAboutUsActivity>() }
+                loadInterstitial { startActivity<HRAboutUsActivity>() }
             }
 
         })
@@ -109,11 +109,11 @@ class HRSettingActivity : BaseHRVMActivity<HRMainViewModel>() {
         // reset to false by mGoUnlockTask.
         findViewById<CheckBox>(R.id.cb_switch).isChecked = MmkvUtil.getBoolean("person_p")
         findViewById<CheckBox>(R.id.cb_switch).setOnCheckedChangeListener { buttonView, isChecked ->
-            ActivityHelper.runAfterCheck(this) {
+            loadInterstitial {
             };MmkvUtil.set("person_p", isChecked)}
         RxUtils.doubleClick(findViewById(R.id.rl_ys), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityHelper.runAfterCheck(this@HRSettingActivity) {
+                loadInterstitial {
                     HRH5Helper.showWeb(this@HRSettingActivity, "privacy_agreement", "隐私政策", 0)
                 }
             }
@@ -122,14 +122,14 @@ class HRSettingActivity : BaseHRVMActivity<HRMainViewModel>() {
 
         RxUtils.doubleClick(findViewById(R.id.rl_xy), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityHelper.runAfterCheck(this@HRSettingActivity) { HRH5Helper.showWeb(this@HRSettingActivity, "user_agreement", "用户协议", 0) }
+                loadInterstitial { HRH5Helper.showWeb(this@HRSettingActivity, "user_agreement", "用户协议", 0) }
             }
 
         })
 
         RxUtils.doubleClick(findViewById(R.id.rl_fb), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityHelper.runAfterCheck(this@HRSettingActivity) { startActivity<HRFeedbackActivity>() }
+                loadInterstitial { startActivity<HRFeedbackActivity>() }
             }
 
         })
@@ -142,7 +142,7 @@ class HRSettingActivity : BaseHRVMActivity<HRMainViewModel>() {
         })
         RxUtils.doubleClick(findViewById(R.id.rl_update), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityHelper.runAfterCheck(this@HRSettingActivity){
+                loadInterstitial{
                     val request = HRUpdateRequest()
                     request.appSource = "hrxj"
                     request.channelName = ChannelUtil.getChannel(this@HRSettingActivity)
@@ -158,7 +158,7 @@ class HRSettingActivity : BaseHRVMActivity<HRMainViewModel>() {
         })
         RxUtils.doubleClick(findViewById(R.id.rl_delete), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityHelper.runAfterCheck(this@HRSettingActivity){
+                loadInterstitial{
                     // The dialog is created once and reused; the listener is set again on each
                     // click and replaces the previous one.
                     if (unRegistAccountDialog == null) {
@@ -180,7 +180,7 @@ class HRSettingActivity : BaseHRVMActivity<HRMainViewModel>() {
 
         RxUtils.doubleClick(findViewById(R.id.rl_delete_user), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityHelper.runAfterCheck(this@HRSettingActivity){
+                loadInterstitial{
                     if (deleteUserDialog == null) {
                         deleteUserDialog = HRDeleteUserDialog(this@HRSettingActivity)
                     }
@@ -202,7 +202,7 @@ class HRSettingActivity : BaseHRVMActivity<HRMainViewModel>() {
 
         RxUtils.doubleClick(findViewById(R.id.rl_sdk), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityHelper.runAfterCheck(this@HRSettingActivity) {
+                loadInterstitial {
                     HRH5Helper.showWeb(this@HRSettingActivity, "sdk_list_agreement", "第三方SDK列表")
                 }
             }
@@ -211,7 +211,7 @@ class HRSettingActivity : BaseHRVMActivity<HRMainViewModel>() {
 
         RxUtils.doubleClick(findViewById(R.id.rl_detailed), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityHelper.runAfterCheck(this@HRSettingActivity) {
+                loadInterstitial {
                     HRH5Helper.showWeb(this@HRSettingActivity, "detailed_list_agreement", "收集个人信息明示清单")
                 }
             }

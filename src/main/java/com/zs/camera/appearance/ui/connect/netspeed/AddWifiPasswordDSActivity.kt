@@ -11,7 +11,8 @@ import com.zs.camera.appearance.ui.connect.PasswordInfo
 import com.zs.camera.appearance.util.MmkvUtil
 import com.zs.camera.appearance.util.RxUtils
 import com.zs.camera.appearance.util.StatusBarUtil
-import base.ext.core.common.helper.ActivityHelper
+import base.ext.core.common.helper.loadInterstitial
+import base.ext.core.common.helper.loadNative
 import kotlinx.android.synthetic.main.activity_add_wifi_pass_ds.*
 
 //添加wifi信息
@@ -26,7 +27,7 @@ class AddWifiPasswordDSActivity : BaseHRActivity() {
     }
 
     override fun initD() {
-        ActivityHelper.bindLayout(this, fl_container){}
+        loadNative(fl_container){}
     }
 
     override fun initV(savedInstanceState: Bundle?) {
@@ -39,7 +40,7 @@ class AddWifiPasswordDSActivity : BaseHRActivity() {
         password_id = intent.getIntExtra("password_id",-1)
         RxUtils.doubleClick(tv_add_password, object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityHelper.runOnActivity(this@AddWifiPasswordDSActivity) {
+                loadInterstitial {
                     saveData()
                 }
             }

@@ -27,8 +27,7 @@ import kotlinx.android.synthetic.main.activity_netspeed_ds.*
 import org.jetbrains.anko.startActivity
 
 import com.adsdk.base.core.manager.AppState
-import base.ext.core.common.helper.runOnUi
-import base.ext.core.common.helper.runOnUiLater
+import base.ext.core.common.helper.loadInterstitial
 
 /** WiFi 网速检测页面，返回时停止测速
  */
@@ -56,7 +55,7 @@ class NetSpeedActivityDS : BaseHRActivity() {
                 // so taps during a test are ignored until reStart puts it back.
                 if (tv_start.text == "开始测速") {
                     tv_start.text = "测速中..."
-                    runOnUi {
+                    loadInterstitial {
                         startSpeed()
                     }
                 }
@@ -65,7 +64,7 @@ class NetSpeedActivityDS : BaseHRActivity() {
 
         RxUtils.doubleClick(iv_history, object : RxUtils.OnEvent {
             override fun onEventClick() {
-                runOnUiLater {
+                loadInterstitial {
                     startActivity<NetSpeedHistoryDSActivity>()
                 }
             }
@@ -165,7 +164,7 @@ class NetSpeedActivityDS : BaseHRActivity() {
                             // Zeroes all readings and restores the start label so another test can
                             // begin.
                             reStart()
-                            runOnUi {
+                            loadInterstitial {
                                 startActivity<NetSpeedFinishDSActivity>("netspeetbean" to cc)
                             }
                         }, 500)

@@ -15,7 +15,7 @@ import com.zs.camera.appearance.ui.base.BaseHRActivity
 import com.zs.camera.appearance.util.RxUtils
 import com.zs.camera.appearance.util.StatusBarUtil
 
-import base.ext.core.common.helper.ActivityHelper
+import base.ext.core.common.helper.loadInterstitial
 
 import statusbar.statusbar.helper.StatusBarHelper
 
@@ -57,7 +57,7 @@ class NetSpeedHistoryDSActivity : BaseHRActivity() {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { this.finish() }
         RxUtils.doubleClick(findViewById(R.id.iv_delete), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityHelper.runWithActivity(this@NetSpeedHistoryDSActivity) {
+                loadInterstitial {
                     val dialogDS = DeleteNetSpeedDialogDS(this@NetSpeedHistoryDSActivity)
                     dialogDS.setOnSelectButtonListener(object : DeleteNetSpeedDialogDS.OnSelectButtonListener {
                         // Storage is cleared first, then reloaded, so the list and delete button

@@ -30,7 +30,7 @@ import com.zs.camera.appearance.util.StatusBarUtil
 import java.lang.reflect.Type
 
 import org.jetbrains.anko.startActivityForResult
-import base.ext.core.common.helper.runAction
+import base.ext.core.common.helper.loadInterstitial
 
 class WifiPasswordDSActivity : BaseHRActivity() {
     var adapter: DSPasswordAdapter? = null
@@ -113,7 +113,7 @@ class WifiPasswordDSActivity : BaseHRActivity() {
                 // Passing the entry's id opens the editor on that existing entry, while the add
                 // button passes -1.
                 R.id.iv_edit -> {
-                    runAction(this) {
+                    loadInterstitial {
                         startActivityForResult<AddWifiPasswordDSActivity>(
                             999,
                             "password_id" to data.id
@@ -122,7 +122,7 @@ class WifiPasswordDSActivity : BaseHRActivity() {
                 }
 
                 R.id.iv_delete -> {
-                    runAction(this) {
+                    loadInterstitial {
                         // Nothing is deleted until the user confirms through sure().
                         val dialog = DeletePasswordDialogDS(this, data.name!!)
                         dialog.setOnSelectButtonListener(object :
@@ -138,7 +138,7 @@ class WifiPasswordDSActivity : BaseHRActivity() {
         }
         RxUtils.doubleClick(findViewById<TextView>(R.id.tv_password_add), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                runAction(this@WifiPasswordDSActivity) {
+                loadInterstitial {
                     this@WifiPasswordDSActivity.startActivityForResult<AddWifiPasswordDSActivity>(
                         999, "password_id" to -1
                     )

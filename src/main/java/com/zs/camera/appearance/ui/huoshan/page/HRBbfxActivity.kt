@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide as PermissionRequester
-import base.ext.core.common.helper.ActivityHelper
+import base.ext.core.common.helper.loadInterstitial
 import com.zs.camera.appearance.R
 import com.zs.camera.appearance.ui.base.BaseHRActivity
 import com.zs.camera.appearance.ui.huoshan.HRHSCallBack
@@ -72,7 +72,7 @@ class HRBbfxActivity : BaseHRActivity() {
         val textView = findViewById<TextView>(R.id.tv_picture_bbfx_save)
         RxUtils.doubleClick(textView, object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityHelper.runAfterCheck(this@HRBbfxActivity) {
+                loadInterstitial {
                     toPictureComposition()
                 }
             }
@@ -88,7 +88,7 @@ class HRBbfxActivity : BaseHRActivity() {
         val yuantuView2 = findViewById<RelativeLayout>(R.id.rl_picture_bbfx_yuantu)
         RxUtils.doubleClick(yuantuView2, object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityHelper.runAfterAd(this@HRBbfxActivity) {
+                loadInterstitial {
                     imageType = 0
                     toCreateComicImage()
                 }
@@ -99,7 +99,7 @@ class HRBbfxActivity : BaseHRActivity() {
         val liuhaiView2 = findViewById<RelativeLayout>(R.id.rl_picture_bbfx_liuhai)
         RxUtils.doubleClick(liuhaiView2, object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityHelper.runAfterAd(this@HRBbfxActivity) {
+                loadInterstitial {
                     imageType = 1
                     toCreateComicImage()
                 }
@@ -110,7 +110,7 @@ class HRBbfxActivity : BaseHRActivity() {
         val changfaView = findViewById<RelativeLayout>(R.id.rl_picture_bbfx_changfa)
         RxUtils.doubleClick(changfaView, object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityHelper.runAfterAd(this@HRBbfxActivity) {
+                loadInterstitial {
                     imageType = 2
                     toCreateComicImage()
                 }
@@ -121,7 +121,7 @@ class HRBbfxActivity : BaseHRActivity() {
         val liuchangView = findViewById<RelativeLayout>(R.id.rl_picture_bbfx_liuchang)
         RxUtils.doubleClick(liuchangView, object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityHelper.runAfterAd(this@HRBbfxActivity) {
+                loadInterstitial {
                     imageType = 3
                     toCreateComicImage()
                 }
@@ -132,7 +132,7 @@ class HRBbfxActivity : BaseHRActivity() {
         val zengfaView = findViewById<RelativeLayout>(R.id.rl_picture_bbfx_zengfa)
         RxUtils.doubleClick(zengfaView, object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityHelper.runAfterAd(this@HRBbfxActivity) {
+                loadInterstitial {
                     imageType = 4
                     toCreateComicImage()
                 }
@@ -143,7 +143,7 @@ class HRBbfxActivity : BaseHRActivity() {
         val zhifaView = findViewById<RelativeLayout>(R.id.rl_picture_bbfx_zhifa)
         RxUtils.doubleClick(zhifaView, object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityHelper.runAfterAd(this@HRBbfxActivity) {
+                loadInterstitial {
                     imageType = 5
                     toCreateComicImage()
                 }

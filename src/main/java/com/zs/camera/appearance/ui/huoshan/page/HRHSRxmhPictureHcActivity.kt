@@ -25,7 +25,9 @@ import com.zs.camera.appearance.util.ToastUtils
 import java.io.File
 import me.shaohui.advancedluban.Luban
 import me.shaohui.advancedluban.OnCompressListener
-import base.ext.core.common.helper.ActivityHelper
+import base.ext.core.common.helper.checkPermissions
+import base.ext.core.common.helper.loadRewardVideo
+import base.ext.core.common.helper.storagePermissions
 
 /**
  * Shows the picked photo and lets the user switch between the original (imageType 0) and five
@@ -57,7 +59,7 @@ class HRHSRxmhPictureHcActivity:BaseHRActivity(){
         initSelect()
         RxUtils.doubleClick(findViewById<TextView>(R.id.tv_save),object :RxUtils.OnEvent{
             override fun onEventClick() {
-                ActivityHelper.runGated(this@HRHSRxmhPictureHcActivity) { toPictureComposition() }
+                checkPermissions(*storagePermissions) { toPictureComposition() }
             }
         })
         findViewById<ImageView>(R.id.iv_close).setOnClickListener {
@@ -65,7 +67,7 @@ class HRHSRxmhPictureHcActivity:BaseHRActivity(){
         }
         RxUtils.doubleClick(findViewById<RelativeLayout>(R.id.rl_yutu),object :RxUtils.OnEvent{
             override fun onEventClick() {
-                ActivityHelper.runGatedAd(this@HRHSRxmhPictureHcActivity) {
+                loadRewardVideo {
                     // imageType must be set before toCreateComicImage, because resetui, initSelect
                     // and loadRxml all read it.
                     imageType=0
@@ -75,7 +77,7 @@ class HRHSRxmhPictureHcActivity:BaseHRActivity(){
         })
         RxUtils.doubleClick(findViewById<RelativeLayout>(R.id.rl_rmf),object :RxUtils.OnEvent{
             override fun onEventClick() {
-                ActivityHelper.runGatedAd(this@HRHSRxmhPictureHcActivity) {
+                loadRewardVideo {
                     imageType=1
                     toCreateComicImage()
                 }
@@ -83,7 +85,7 @@ class HRHSRxmhPictureHcActivity:BaseHRActivity(){
         })
         RxUtils.doubleClick(findViewById<RelativeLayout>(R.id.rl_qtrmf),object :RxUtils.OnEvent{
             override fun onEventClick() {
-                ActivityHelper.runGatedAd(this@HRHSRxmhPictureHcActivity) {
+                loadRewardVideo {
                     imageType=2
                     toCreateComicImage()
                 }
@@ -91,7 +93,7 @@ class HRHSRxmhPictureHcActivity:BaseHRActivity(){
         })
         RxUtils.doubleClick(findViewById<RelativeLayout>(R.id.rl_qtgmf),object :RxUtils.OnEvent{
             override fun onEventClick() {
-                ActivityHelper.runGatedAd(this@HRHSRxmhPictureHcActivity) {
+                loadRewardVideo {
                     imageType=3
                     toCreateComicImage()
                 }
@@ -99,7 +101,7 @@ class HRHSRxmhPictureHcActivity:BaseHRActivity(){
         })
         RxUtils.doubleClick(findViewById<RelativeLayout>(R.id.rl_fgmh),object :RxUtils.OnEvent{
             override fun onEventClick() {
-                ActivityHelper.runGatedAd(this@HRHSRxmhPictureHcActivity) {
+                loadRewardVideo {
                     imageType=4
                     toCreateComicImage()
                 }
@@ -107,7 +109,7 @@ class HRHSRxmhPictureHcActivity:BaseHRActivity(){
         })
         RxUtils.doubleClick(findViewById<RelativeLayout>(R.id.rl_mengm),object :RxUtils.OnEvent{
             override fun onEventClick() {
-                ActivityHelper.runGatedAd(this@HRHSRxmhPictureHcActivity) {
+                loadRewardVideo {
                     imageType=5
                     toCreateComicImage()
                 }

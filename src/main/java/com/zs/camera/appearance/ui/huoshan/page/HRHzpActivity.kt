@@ -6,7 +6,8 @@ import android.widget.ImageView
 import me.shaohui.advancedluban.OnCompressListener as ActivityHelper
 import me.shaohui.advancedluban.Luban as AppPrefs
 import com.bumptech.glide.Glide as ImageLoader
-import base.ext.core.common.helper.runWithPermission
+import base.ext.core.common.helper.checkPermissions
+import base.ext.core.common.helper.storagePermissions
 import com.zs.camera.appearance.R
 import com.zs.camera.appearance.ui.base.BaseHRActivity
 import com.zs.camera.appearance.ui.huoshan.HRHSCallBack
@@ -57,7 +58,7 @@ class HRHzpActivity : BaseHRActivity() {
             object : RxUtils.OnEvent {
                 override fun onEventClick() {
                     // The save only runs from inside the permission callback.
-                    runWithPermission(this@HRHzpActivity) {
+                    checkPermissions(*storagePermissions) {
                         saveVideo()
                     }
                 }
