@@ -48,8 +48,7 @@ class HRDiaFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.dialog_hr_fragment_wait, container, false)
-        return view
+        return inflater.inflate(R.layout.dialog_hr_fragment_wait, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
