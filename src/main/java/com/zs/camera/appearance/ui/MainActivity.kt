@@ -14,7 +14,6 @@ import com.talrevo.base.YSky
 import com.talrevo.base.yuts.YMmkvUtils
 import com.talrevo.luck.listener.YResultCallBack
 import com.talrevo.luck.na_and_vi.LuckSource
-import com.vivo.mobad.R as VivoR
 import com.zs.camera.appearance.R
 import com.zs.camera.appearance.dialog.HRFirstTipDialog
 import com.zs.camera.appearance.ui.base.BaseHRActivity
@@ -80,7 +79,7 @@ class MainActivity : BaseHRActivity() {
         // Fragments restored after a recreation are dropped, so only the new home tab shows.
         supportFragmentManager.fragments.forEach { transaction.remove(it) }
         transaction.add(R.id.fragment_layout, homeFragment!!).commit()
-        findViewById<TextView>(R.id.tv_one).setTextColor(resources.getColor(VivoR.color.colorAccent))
+        findViewById<TextView>(R.id.tv_one).setTextColor(resources.getColor(R.color.colorAccent))
         findViewById<ImageView>(R.id.iv_one).setImageResource(R.mipmap.one_check)
         findViewById<LinearLayout>(R.id.ll_one).isSelected = true
     }
@@ -114,7 +113,7 @@ class MainActivity : BaseHRActivity() {
                 transaction.show(homeFragment!!)
             }
             findViewById<TextView>(R.id.tv_one).setTextColor(
-                resources.getColor(VivoR.color.colorAccent)
+                resources.getColor(R.color.colorAccent)
             )
             findViewById<ImageView>(R.id.iv_one).setImageResource(R.mipmap.one_check)
             findViewById<LinearLayout>(R.id.ll_one).isSelected = true
@@ -143,7 +142,7 @@ class MainActivity : BaseHRActivity() {
             }
 
             findViewById<TextView>(R.id.tv_two).setTextColor(
-                resources.getColor(VivoR.color.colorAccent)
+                resources.getColor(R.color.colorAccent)
             )
             findViewById<ImageView>(R.id.iv_two).setImageResource(R.mipmap.two_check)
             findViewById<LinearLayout>(R.id.ll_two).isSelected = true
@@ -170,7 +169,7 @@ class MainActivity : BaseHRActivity() {
                 transaction.show(cleanFragment!!)
             }
             findViewById<TextView>(R.id.tv_three).setTextColor(
-                resources.getColor(VivoR.color.colorAccent)
+                resources.getColor(R.color.colorAccent)
             )
             findViewById<ImageView>(R.id.iv_three).setImageResource(R.mipmap.three_check)
             findViewById<LinearLayout>(R.id.ll_three).isSelected = true
