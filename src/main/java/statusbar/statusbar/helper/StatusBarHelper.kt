@@ -14,8 +14,6 @@ class StatusBarHelper private constructor(private val activity: Activity) {
         return this
     }
 
-    fun statusBarDarkFont(dark: Boolean): StatusBarHelper = setDarkFont(dark)
-
     fun init() {
         StatusBarUtil.darkMode(activity, darkFont)
     }

@@ -92,7 +92,7 @@ class NetSpeedFinishDSActivity : BaseHRActivity() {
         val rlMainTopBar = findViewById<FrameLayout>(R.id.rl_main_top)
         StatusBarUtil.setPaddingSmart(this, rlMainTopBar)
         val instance = StatusBarHelper.with(this)
-        instance.statusBarDarkFont(true)
+        instance.setDarkFont(true)
         instance.init()
 
         // 接收数据

@@ -52,7 +52,7 @@ class NetSpeedHistoryDSActivity : BaseHRActivity() {
         val rlMainTopBar = findViewById<FrameLayout>(R.id.rl_main_top)
         StatusBarUtil.setPaddingSmart(this, rlMainTopBar)
         val instance = StatusBarHelper.with(this)
-        instance.statusBarDarkFont(false)
+        instance.setDarkFont(false)
         instance.init()
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { this.finish() }
         RxUtils.doubleClick(findViewById(R.id.iv_delete), object : RxUtils.OnEvent {
