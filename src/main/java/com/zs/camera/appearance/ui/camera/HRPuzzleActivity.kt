@@ -33,7 +33,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 
-import base.ext.core.common.helper.ActivityHelper
+import base.ext.core.common.helper.loadFullVideo
 
 class HRPuzzleActivity : BaseHRActivity() {
 
@@ -166,7 +166,7 @@ class HRPuzzleActivity : BaseHRActivity() {
 
 
     fun toLoadVideo() {
-        ActivityHelper.runWhenReady(this) {
+        loadFullVideo {
             save()
         }
     }

@@ -3,8 +3,8 @@ package com.zs.camera.appearance.ui.clean
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import base.ext.core.common.helper.ActivityHelper
-import com.adsdk.base.core.manager.PermissionRequester
+import base.ext.core.common.helper.loadNative
+import com.adsdk.base.core.manager.AppState
 import com.talrevo.base.YSky
 import com.talrevo.base.yuts.YMmkvUtils
 import com.zs.camera.appearance.R
@@ -35,7 +35,7 @@ class CleanFragmentFF : BaseHRFragment() {
 
     /** The junk that the junk clean counts up to, in MB; it stays until a clean sets it to 0. */
     override fun initFData() {
-        PermissionRequester.getInstance().setRubbishSize(Random.nextInt(30000, 130000) / 100.0)
+        AppState.getInstance().setRubbishSize(Random.nextInt(30000, 130000) / 100.0)
     }
 
     private fun open(id: Int, block: () -> Unit) {
@@ -46,7 +46,7 @@ class CleanFragmentFF : BaseHRFragment() {
 
     private fun showState() {
         val view = requireView()
-        val state = PermissionRequester.getInstance()
+        val state = AppState.getInstance()
         val rubbish = state.getRubbishSize()
         view.findViewById<TextView>(R.id.tv_rubbish_size).text = String.format(Locale.US, "%.2fMB", rubbish)
         view.findViewById<TextView>(R.id.tv_rubbish_tip).text = if (rubbish > 0) "垃圾待清理" else "手机很干净"
@@ -75,7 +75,7 @@ class CleanFragmentFF : BaseHRFragment() {
         // The clean screens set isFirst3; the tab shows its native ad once after each of them.
         if (YSky.getYIsShow() && YSky.isYTagApp() && YMmkvUtils.getBoolean("isFirst3")) {
             YMmkvUtils.set("isFirst3", false)
-            ActivityHelper.showInContainer(requireActivity(), requireView().findViewById<FrameLayout>(R.id.fl_g_a)) {}
+            requireActivity().loadNative(requireView().findViewById<FrameLayout>(R.id.fl_g_a)) {}
         }
     }
 }

@@ -24,9 +24,9 @@ import io.reactivex.disposables.Disposable
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import org.jetbrains.anko.startActivity
-import com.adsdk.base.core.manager.PermissionRequester
-import base.ext.core.common.helper.clickShowInters
-import base.ext.core.common.helper.loadGG
+import com.adsdk.base.core.manager.AppState
+import base.ext.core.common.helper.loadInterstitial
+import base.ext.core.common.helper.loadNative
 
 class ClearRubbishActivityFF : BaseHRActivity() {
 
@@ -89,7 +89,7 @@ class ClearRubbishActivityFF : BaseHRActivity() {
                         findViewById<NumberAnimTextView>(R.id.tv_rubbish_size).duration = 1600;
                         findViewById<NumberAnimTextView>(R.id.tv_rubbish_size)
                             .setNumberString((rubbishSizeTenth * 8).toString(),
-                                PermissionRequester.getInstance().getRubbishSize().toString()
+                                AppState.getInstance().getRubbishSize().toString()
                             );
                         findViewById<NumberAnimTextView>(R.id.tv_rubbish_size).postfixString = "MB";
                     }
@@ -160,7 +160,7 @@ class ClearRubbishActivityFF : BaseHRActivity() {
             }
             .doOnComplete {
                 // Reset before leaving so the stored size reads zero after the cleanup.
-                PermissionRequester.getInstance().setRubbishSize(0.0);
+                AppState.getInstance().setRubbishSize(0.0);
 
                 toFinish()
             }
@@ -168,7 +168,7 @@ class ClearRubbishActivityFF : BaseHRActivity() {
     }
 
     override fun initD() {
-        loadGG(findViewById<FrameLayout>(R.id.fl_g_a)) {}
+        loadNative(findViewById<FrameLayout>(R.id.fl_g_a)) {}
     }
 
     override fun initV(savedInstanceState: Bundle?) {
@@ -188,7 +188,7 @@ class ClearRubbishActivityFF : BaseHRActivity() {
                 if (findViewById<TextView>(R.id.tv_stop).text.toString() == "停止") {
                     onBackPressed()
                 } else if (findViewById<TextView>(R.id.tv_stop).text.toString() == "放心清理") {
-                    clickShowInters({
+                    loadInterstitial({
                         // Gets the counter's current text. By then the final run that started at
                         // tick 7 has ended with the scan's completion.
                         var tipDialog: ClearWxTipDialog = ClearWxTipDialog(
@@ -220,7 +220,7 @@ class ClearRubbishActivityFF : BaseHRActivity() {
         })
 
         // Locale.US keeps "." as the decimal separator so the string parses back as a Double
-        rubbishSizeTenth = String.format(Locale.US, "%.2f", (PermissionRequester.getInstance().getRubbishSize() / 10)).toDouble()
+        rubbishSizeTenth = String.format(Locale.US, "%.2f", (AppState.getInstance().getRubbishSize() / 10)).toDouble()
 
         /*锚文本动画*/
         findViewById<NumberAnimTextView>(R.id.tv_rubbish_size).duration = 1600;

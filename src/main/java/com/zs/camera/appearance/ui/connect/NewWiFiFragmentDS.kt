@@ -49,8 +49,9 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import base.ext.core.common.helper.ActivityHelper
-import com.adsdk.base.core.manager.PermissionRequester
+import base.ext.core.common.helper.loadInterstitial
+import base.ext.core.common.helper.loadNative
+import com.adsdk.base.core.manager.AppState
 import com.qw.soul.permission.SoulPermission
 import com.qw.soul.permission.bean.Permissions
 import com.qw.soul.permission.bean.Permission
@@ -187,12 +188,12 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
             requireView().findViewById<LinearLayout>(R.id.ll_wifi_list).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.ll_wifi_no_loca).visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.ll_xh).setOnClickListener {
-                ActivityHelper.runAction(requireActivity()) {
+                requireActivity().loadInterstitial {
                     clickWifiNull()
                 }
             }
             requireView().findViewById<TextView>(R.id.tv_wifi_loca).setOnClickListener {
-                ActivityHelper.runAction(requireActivity()) {
+                requireActivity().loadInterstitial {
                     initFData()
                 }
             }
@@ -209,7 +210,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
         info.signalStrength = 99
         info.wifiInfo = "WPA/WPA2"
         info.isConnected = true
-        ActivityHelper.runAction(requireActivity()) {
+        requireActivity().loadInterstitial {
             WfDetailActivityDS.actionStart(requireActivity(), info, this)
         }
     }
@@ -225,7 +226,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
         } else {
             "未知"
         }
-        PermissionRequester.getInstance().saveWifiName(wname)
+        AppState.getInstance().saveWifiName(wname)
     }
 
     @SuppressLint("MissingPermission")
@@ -245,17 +246,17 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
         requireView().findViewById<RecyclerView>(R.id.rv_wifi_list).layoutManager = mLayoutManager
         requireView().findViewById<RecyclerView>(R.id.rv_wifi_list).adapter = wifiAdapter
         wifiAdapter!!.setOnItemChildClickListener { adapter, view, position ->
-            ActivityHelper.runAction(requireActivity(), ConnectItemClickAction(adapter, position, this))
+            requireActivity().loadInterstitial(ConnectItemClickAction(adapter, position, this))
         }
 
         requireView().findViewById<LinearLayout>(R.id.ll_net_speed).setOnClickListener {
-            ActivityHelper.runAction(requireActivity(), NetSpeedNavAction(this))
+            requireActivity().loadInterstitial(NetSpeedNavAction(this))
         }
         requireView().findViewById<LinearLayout>(R.id.ll_rubbing_net).setOnClickListener {
-            ActivityHelper.runAction(requireActivity(), SafeSpeedNavAction(this))
+            requireActivity().loadInterstitial(SafeSpeedNavAction(this))
         }
         requireView().findViewById<LinearLayout>(R.id.ll_pwd_history).setOnClickListener {
-            ActivityHelper.runAction(requireActivity(), WifiPasswordNavAction(this))
+            requireActivity().loadInterstitial(WifiPasswordNavAction(this))
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -320,7 +321,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
             requireView().findViewById<LinearLayout>(R.id.ll_wifi_list).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.ll_wifi_no_loca).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_wifi_loca).setOnClickListener {
-                ActivityHelper.runAction(requireActivity()) {
+                requireActivity().loadInterstitial {
                     initFData()
                 }
             }
@@ -353,7 +354,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
         // Both buttons wait for Wi-Fi to come on (then rescan) and open the system Wi-Fi settings screen.
         RxUtils.doubleClick(tv_wifi_open, object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityHelper.runAction(requireActivity()) {
+                requireActivity().loadInterstitial {
                     TurnOnWifiAction(this@NewWiFiFragmentDS)()
                     startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
                 }
@@ -362,7 +363,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
         val tv_wifi_open2 = requireView().findViewById<TextView>(R.id.tv_wifi_open2)
         RxUtils.doubleClick(tv_wifi_open2, object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityHelper.runAction(requireActivity()) {
+                requireActivity().loadInterstitial {
                     TurnOnWifiAction(this@NewWiFiFragmentDS)()
                     startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
                 }
@@ -549,7 +550,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
     }
 
     private fun clickWifi(info: DSWfInfo) {
-        ActivityHelper.runAction(requireActivity()) {
+        requireActivity().loadInterstitial {
             WfDetailActivityDS.actionStart(requireActivity(), info, this)
         }
     }
@@ -626,7 +627,7 @@ class NewWiFiFragmentDS : BaseHRFragment(), DSWFConnectListener {
         if (YSky.getYIsShow() && YSky.isYTagApp()){
             if (YMmkvUtils.getBoolean("isFirst2")){
                 YMmkvUtils.set("isFirst2",false)
-                ActivityHelper.showInContainer(requireActivity(), requireView().findViewById<FrameLayout>(R.id.fl_n_a)) {
+                requireActivity().loadNative(requireView().findViewById<FrameLayout>(R.id.fl_n_a)) {
                 }
             }
         }

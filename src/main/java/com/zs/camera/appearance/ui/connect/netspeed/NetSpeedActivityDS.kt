@@ -27,9 +27,8 @@ import java.util.Date
 import kotlinx.android.synthetic.main.activity_netspeed_ds.*
 import org.jetbrains.anko.startActivity
 
-import com.adsdk.base.core.manager.PermissionRequester
-import base.ext.core.common.helper.runOnUi
-import base.ext.core.common.helper.runOnUiLater
+import com.adsdk.base.core.manager.AppState
+import base.ext.core.common.helper.loadInterstitial
 
 /** WiFi 网速检测页面，返回时停止测速
  */
@@ -57,7 +56,7 @@ class NetSpeedActivityDS : BaseHRActivity() {
                 // so taps during a test are ignored until reStart puts it back.
                 if (tv_start.text == "开始测速") {
                     tv_start.text = "测速中..."
-                    runOnUi {
+                    loadInterstitial {
                         startSpeed()
                     }
                 }
@@ -66,7 +65,7 @@ class NetSpeedActivityDS : BaseHRActivity() {
 
         RxUtils.doubleClick(iv_history, object : RxUtils.OnEvent {
             override fun onEventClick() {
-                runOnUiLater {
+                loadInterstitial {
                     startActivity<NetSpeedHistoryDSActivity>()
                 }
             }
@@ -82,7 +81,7 @@ class NetSpeedActivityDS : BaseHRActivity() {
     }
 
     private fun reStart() {
-        tv_wifi_name.text = PermissionRequester.getInstance().getWifiName()
+        tv_wifi_name.text = AppState.getInstance().getWifiName()
         tv_speed.text = "0"
         tv_down_speed.text = "0"
         tv_up_speed.text = "0"
@@ -142,7 +141,7 @@ class NetSpeedActivityDS : BaseHRActivity() {
                             mSpeedInfo!!.maxSpeed = speed
                         }
                         // The same formatted value shown in tv_speed is passed on as a Float.
-                        PermissionRequester.getInstance().setSpeed(DSSizeUtils.formatDouble(entry.value).toFloat())
+                        AppState.getInstance().setSpeed(DSSizeUtils.formatDouble(entry.value).toFloat())
                     }
                     6 -> {
                         mSpeedInfo!!.averageSpeed = speedTestStepInfo.getData()
@@ -165,7 +164,7 @@ class NetSpeedActivityDS : BaseHRActivity() {
                             // Zeroes all readings and restores the start label so another test can
                             // begin.
                             reStart()
-                            runOnUi {
+                            loadInterstitial {
                                 startActivity<NetSpeedFinishDSActivity>("netspeetbean" to record)
                             }
                         }, 500)
