@@ -3,7 +3,7 @@
 # tells Robolectric where they are. Args: <src/main> <unpacked AARs> <target>
 set -euo pipefail
 main=$1 aars=$2 target=$3
-res_args=() pkgs=(com.lenovo.sdk)
+res_args=() pkgs=()
 for d in "$aars"/*/; do
   [ -d "$d/res" ] && res_args+=(-S "$d/res")
   pkg=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
